@@ -1,0 +1,52 @@
+package com.pelbeno.siiopa.cloud.client.curd.grid;
+
+import com.telvelix.model.PosTransaction;
+import com.pelbeno.siiopa.cloud.ConsoleMessages;
+import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
+import com.vaadin.ui.Grid;
+
+import java.util.Collection;
+
+public class DoctorPaymentReportGrid extends FooterSupportedBeanGrid<PosTransaction> {
+
+	public DoctorPaymentReportGrid(boolean isAgentPayment) {
+		addColumn(isAgentPayment ? ConsoleMessages.getString("DoctorPaymentReportGrid.0") : ConsoleMessages.getString("DoctorPaymentReportGrid.1"), "recepientName", String.class);
+		addColumn(isAgentPayment ? "Referrer ID" : "Doctor ID", "recepientId", String.class);
+
+		addColumn(ConsoleMessages.getString("CloudReportService.77"), "transTicketIdsDisplay", String.class);
+
+		addColumn("Order date", "orderDateDisplayString", String.class);
+		addColumn("Payment date", "dateDisplayString", String.class);
+		addColumn(ConsoleMessages.getString("DoctorPaymentReportGrid.3"), "paymentTypeDisplayString", String.class);
+		addColumn(ConsoleMessages.getString("DoctorPaymentReportGrid.4"), PosTransaction.PROP_AMOUNT, String.class, DATA_ALIGN.RIGHT_ALIGN, true);
+
+		showSummaryRow(PosTransaction.PROP_AMOUNT, "recepientName", "recepientId", "transTicketIdsDisplay", "orderDateDisplayString", "dateDisplayString",
+				"paymentTypeDisplayString");
+		
+		Grid.Column column = getColumn("transTicketIdsDisplay");
+		column.setWidth(260);
+	}
+
+	@Override
+	public void setItems(Collection<PosTransaction> purchaseOrders) {
+		super.setItems(purchaseOrders);
+		double total = 0.0;
+		if (purchaseOrders != null && purchaseOrders.size() > 0) {
+			for (PosTransaction posTransaction : purchaseOrders) {
+				total += posTransaction.getAmount();
+			}
+		}
+		super.updateView(total);
+	}
+
+	@Override
+	public boolean hidePagination() {
+		return false;
+	}
+
+	@Override
+	public Class getReferenceClass() {
+		return PosTransaction.class;
+	}
+
+}

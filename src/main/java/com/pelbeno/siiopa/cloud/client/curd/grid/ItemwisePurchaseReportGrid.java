@@ -1,0 +1,32 @@
+package com.pelbeno.siiopa.cloud.client.curd.grid;
+
+import com.telvelix.POSConstants;
+import com.telvelix.model.PurchaseOrderItem;
+import com.telvelix.model.StoreSession;
+import com.pelbeno.siiopa.cloud.client.BeanGrid;
+import com.vaadin.ui.renderers.HtmlRenderer;
+
+public class ItemwisePurchaseReportGrid extends BeanGrid<StoreSession> {
+
+	public ItemwisePurchaseReportGrid() {
+		addColumn(POSConstants.DATE, String.class);
+		addColumn(POSConstants.NAME, String.class);
+		addColumn("Unit cost",String.class,DATA_ALIGN.RIGHT_ALIGN,false);
+		addColumn(POSConstants.QTY, String.class);
+		addColumn(POSConstants.UNIT, String.class);
+		addColumn("Total cost",String.class,DATA_ALIGN.RIGHT_ALIGN,false);
+		
+		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+	}
+
+	@Override
+	public boolean hidePagination() {
+		return false;
+	}
+
+	@Override
+	public Class getReferenceClass() {
+		return PurchaseOrderItem.class;
+	}
+
+}
