@@ -1,0 +1,7 @@
+package com.pelbeno.siiopa.cloud;
+
+
+// SKELETON
+public class ConsoleMessages {
+	public static String getString(String key) { return null; }
+}

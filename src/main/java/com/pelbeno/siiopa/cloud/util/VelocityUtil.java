@@ -1,0 +1,8 @@
+package com.pelbeno.siiopa.cloud.util;
+
+import org.apache.velocity.app.VelocityEngine;
+
+// SKELETON
+public class VelocityUtil {
+	public static VelocityEngine getVelocityEngine() { return null; }
+}

@@ -1,0 +1,7 @@
+package com.telvelix;
+
+
+// SKELETON
+public class Messages {
+	public static String getString(String key) { return null; }
+}

@@ -1,0 +1,7 @@
+package com.telvelix.extension;
+
+
+// SKELETON
+public interface FloreantPlugin {
+	String getId();
+}

@@ -1,0 +1,6 @@
+package com.telvelix.extension;
+
+
+// SKELETON
+public abstract class PaymentGatewayPlugin implements FloreantPlugin {
+}

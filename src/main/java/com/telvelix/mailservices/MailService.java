@@ -1,0 +1,7 @@
+package com.telvelix.mailservices;
+
+
+// SKELETON
+public class MailService {
+	public static void setSenderEmail(String senderEmail) {}
+}

@@ -1,0 +1,6 @@
+package com.telvelix.main;
+
+
+// SKELETON
+public class Application {
+}

@@ -1,0 +1,8 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public interface IUnit {
+	String getId();
+	String getName();
+}

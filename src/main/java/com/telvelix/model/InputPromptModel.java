@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class InputPromptModel {
+	public String getFieldName() { return null; }
+}

@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class PayOutTransaction extends PosTransaction {
+	public static final String PROP_NOTE = "note";
+}

@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class PayoutReason {
+	public String getId() { return null; }
+}

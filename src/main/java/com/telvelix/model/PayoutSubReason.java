@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class PayoutSubReason {
+	public String getId() { return null; }
+}

@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class PosPrinters {
+	public static PosPrinters load(Terminal terminal) { return null; }
+}

@@ -1,0 +1,8 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class Project {
+	public String getId() { return null; }
+	public String getNameDisplay() { return null; }
+}

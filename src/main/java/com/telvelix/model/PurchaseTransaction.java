@@ -1,0 +1,6 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public class PurchaseTransaction extends PosTransaction {
+}

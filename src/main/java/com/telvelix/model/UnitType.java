@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+
+// SKELETON
+public enum UnitType {
+	UNIT, PACKAGING_UNIT;
+}

@@ -1,0 +1,8 @@
+package com.telvelix.model.base;
+
+import java.util.Date;
+
+// SKELETON
+public class BaseBalanceUpdateTransaction {
+	public Date getTransactionTime() { return null; }
+}

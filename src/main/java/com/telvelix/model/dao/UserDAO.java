@@ -1,0 +1,66 @@
+package com.telvelix.model.dao;
+
+import java.util.List;
+
+import org.hibernate.Criteria;
+import org.hibernate.Session;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
+
+import com.telvelix.model.Pagination;
+import com.telvelix.model.User;
+
+public class UserDAO extends _RootDAO<User> {
+
+	private static final UserDAO instance = new UserDAO();
+
+	public static UserDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<User> getReferenceClass() {
+		return User.class;
+	}
+
+	public User get(String id, String outletId) {
+		return super.get(id);
+	}
+
+	/**
+	 * The active user who signs in with this PIN, or null.
+	 */
+	public User findByPin(String pin) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(User.class);
+			criteria.add(Restrictions.eq("pin", pin));
+			criteria.add(Restrictions.eq("active", Boolean.TRUE));
+			criteria.setMaxResults(1);
+			return (User) criteria.uniqueResult();
+		}
+	}
+
+	public List<User> findAllActive(String outletId) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(User.class);
+			criteria.add(Restrictions.eq("outletId", outletId));
+			criteria.add(Restrictions.eq("active", Boolean.TRUE));
+			criteria.addOrder(Order.asc("firstName"));
+			return list(criteria);
+		}
+	}
+
+	public List<User> getUserByOutletId(String outletId) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(User.class);
+			criteria.add(Restrictions.eq("outletId", outletId));
+			criteria.addOrder(Order.asc("firstName"));
+			return list(criteria);
+		}
+	}
+
+	// SKELETON: the three below belong to the expense and payout reports (issue 7)
+	public List<User> findAccountsManager(String outletId) { return null; }
+	public List<User> getExpenseUsers(User user, boolean flag) { return null; }
+	public void loadUsers(Pagination pagination, String searchString) {}
+}

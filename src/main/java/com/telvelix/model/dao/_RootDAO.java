@@ -1,0 +1,91 @@
+package com.telvelix.model.dao;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.hibernate.Criteria;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
+
+/**
+ * Base of the DAOs: holds the one session factory of the application and the plain
+ * get/find/save calls. Every session opened here works on the tenant schema that
+ * {@link com.telvelix.jdbc.SchemaResolver} holds for the current thread.
+ */
+public abstract class _RootDAO<T> {
+
+	private static SessionFactory sessionFactory;
+
+	public static void setSessionFactory(SessionFactory sessionFactory) {
+		_RootDAO.sessionFactory = sessionFactory;
+	}
+
+	public static SessionFactory getSessionFactory() {
+		return sessionFactory;
+	}
+
+	public static void releaseConnection() {
+		if (sessionFactory != null) {
+			sessionFactory.close();
+			sessionFactory = null;
+		}
+	}
+
+	public abstract Class<T> getReferenceClass();
+
+	public Session createNewSession() {
+		return sessionFactory.openSession();
+	}
+
+	public T get(Serializable id) {
+		if (id == null) {
+			return null;
+		}
+		try (Session session = createNewSession()) {
+			return session.get(getReferenceClass(), id);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<T> findAll() {
+		try (Session session = createNewSession()) {
+			return session.createCriteria(getReferenceClass()).list();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	protected List<T> list(Criteria criteria) {
+		return criteria.list();
+	}
+
+	public void save(T object) {
+		saveOrUpdate(object);
+	}
+
+	public void update(T object) {
+		saveOrUpdate(object);
+	}
+
+	public void saveOrUpdate(T object) {
+		try (Session session = createNewSession()) {
+			Transaction tx = session.beginTransaction();
+			session.saveOrUpdate(object);
+			tx.commit();
+		}
+	}
+
+	public void refresh(T object) {
+		try (Session session = createNewSession()) {
+			session.refresh(object);
+		}
+	}
+
+	public void delete(T object) {
+		try (Session session = createNewSession()) {
+			Transaction tx = session.beginTransaction();
+			session.delete(object);
+			tx.commit();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.telvelix.model.ext;
+
+
+// SKELETON
+public class PaperSize {
+	public static String getReportNameAccording2Size(String reportName) { return null; }
+}

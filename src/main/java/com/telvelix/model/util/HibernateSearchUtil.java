@@ -1,0 +1,7 @@
+package com.telvelix.model.util;
+
+
+// SKELETON
+public class HibernateSearchUtil {
+	public static void setCurrentStoreId(String storeId) {}
+}

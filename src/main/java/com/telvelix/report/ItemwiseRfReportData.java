@@ -1,0 +1,6 @@
+package com.telvelix.report;
+
+
+// SKELETON
+public class ItemwiseRfReportData {
+}

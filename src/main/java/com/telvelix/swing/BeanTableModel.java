@@ -1,0 +1,9 @@
+package com.telvelix.swing;
+
+
+// SKELETON
+public class BeanTableModel {
+	public static enum DataType {
+		NUMBER;
+	}
+}

@@ -1,0 +1,7 @@
+package com.telvelix.util;
+
+
+// SKELETON
+public class CurrencyUtil {
+	public static String getCurrencySymbolWithBracket() { return null; }
+}

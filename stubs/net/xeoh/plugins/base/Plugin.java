@@ -1,0 +1,6 @@
+package net.xeoh.plugins.base;
+
+
+// SKELETON
+public interface Plugin {
+}

@@ -1,0 +1,6 @@
+package net.xeoh.plugins.base.options;
+
+
+// SKELETON
+public interface AddPluginsFromOption {
+}
