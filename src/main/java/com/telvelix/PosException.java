@@ -1,10 +1,12 @@
 package com.telvelix;
 
-
-// SKELETON
+/**
+ * Unchecked error of the point-of-sale core whose message is shown to the user.
+ */
 public class PosException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
 	public PosException(String message) {
-	}
-	public PosException() {
+		super(message);
 	}
 }

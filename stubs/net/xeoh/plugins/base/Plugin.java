@@ -1,6 +1,5 @@
 package net.xeoh.plugins.base;
 
-
-// SKELETON
+/** Small stand-in for the JSPF plug-in API (net.xeoh.plugins): marks a class the plug-in manager makes one instance of. */
 public interface Plugin {
 }

@@ -1,9 +1,10 @@
 package net.xeoh.plugins.base;
 
 import java.net.URI;
+
 import net.xeoh.plugins.base.options.AddPluginsFromOption;
 
-// SKELETON
+/** Small stand-in for the JSPF plug-in API (net.xeoh.plugins): loads the plug-ins found at a location. */
 public interface PluginManager {
 	void addPluginsFrom(URI url, AddPluginsFromOption... options);
 }

@@ -1,9 +1,15 @@
 package com.telvelix.extension;
 
-
-// SKELETON
+/**
+ * Stand-in for the default card-payment service: a plain gateway that charges nothing and talks
+ * to no payment provider.
+ */
 public class AuthorizeNetGatewayPlugin extends PaymentGatewayPlugin {
 	public AuthorizeNetGatewayPlugin() {
 	}
-	public String getId() { return null; }
+
+	@Override
+	public String getId() {
+		return "authorize.net";
+	}
 }

@@ -1,7 +1,6 @@
 package com.telvelix.extension;
 
-
-// SKELETON
+/** An extension of the point-of-sale core, known by its id. */
 public interface FloreantPlugin {
 	String getId();
 }

@@ -1,6 +1,5 @@
 package com.telvelix.extension;
 
-
-// SKELETON
+/** A card-payment service, chosen by its id in the store or outlet settings. */
 public abstract class PaymentGatewayPlugin implements FloreantPlugin {
 }

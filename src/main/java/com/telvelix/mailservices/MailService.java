@@ -1,7 +1,10 @@
 package com.telvelix.mailservices;
 
-
-// SKELETON
+/** Mail settings of the back office: the address its mails are sent from. */
 public class MailService {
-	public static void setSenderEmail(String senderEmail) {}
+	private static String senderEmail;
+
+	public static void setSenderEmail(String senderEmail) {
+		MailService.senderEmail = senderEmail;
+	}
 }

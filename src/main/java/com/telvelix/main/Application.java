@@ -1,6 +1,5 @@
 package com.telvelix.main;
 
-
-// SKELETON
+/** The point-of-sale core; plug-ins are looked for at the code location of this class. */
 public class Application {
 }

@@ -1,9 +1,14 @@
 package com.telvelix.model;
 
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
 import com.telvelix.model.base.BaseBalanceUpdateTransaction;
 
-// SKELETON
-public class BalanceUpdateTransaction extends com.telvelix.model.base.BaseBalanceUpdateTransaction {
-	public Double getBalanceBefore() { return null; }
-	public Double getAmount() { return null; }
+/**
+ * A recorded change of a bank account's balance.
+ */
+@Entity
+@Table(name = "balance_update_transaction")
+public class BalanceUpdateTransaction extends BaseBalanceUpdateTransaction {
 }

@@ -1,6 +1,12 @@
 package com.telvelix.model;
 
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
 
-// SKELETON
+/**
+ * A debit card transaction (a kind of PosTransaction, same table).
+ */
+@Entity
+@DiscriminatorValue("DEBIT_CARD")
 public class DebitCardTransaction extends PosTransaction {
 }

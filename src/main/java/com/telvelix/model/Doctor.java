@@ -1,6 +1,12 @@
 package com.telvelix.model;
 
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
 
-// SKELETON
+/**
+ * A doctor who refers patients; indoor or outdoor by {@link #getIndorDoctor()}.
+ */
+@Entity
+@DiscriminatorValue("DOCTOR")
 public class Doctor extends Customer {
 }

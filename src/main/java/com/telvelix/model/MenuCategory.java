@@ -1,6 +1,54 @@
 package com.telvelix.model;
 
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
 
-// SKELETON
+import org.hibernate.annotations.GenericGenerator;
+
+/**
+ * A category of menu items (e.g. "Beverage"); the inventory reports filter by it.
+ */
+@Entity
+@Table(name = "menu_category")
 public class MenuCategory {
+
+	@Id
+	@GeneratedValue(generator = "uuid")
+	@GenericGenerator(name = "uuid", strategy = "uuid2")
+	private String id;
+
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof MenuCategory && id != null && id.equals(((MenuCategory) obj).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -1,7 +1,12 @@
 package com.telvelix.model;
 
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
 
-// SKELETON
+/**
+ * A pay out transaction (a kind of PosTransaction, same table).
+ */
+@Entity
+@DiscriminatorValue("PAY_OUT")
 public class PayOutTransaction extends PosTransaction {
-	public static final String PROP_NOTE = "note";
 }

@@ -1,6 +1,39 @@
 package com.telvelix.model;
 
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
 
-// SKELETON
+import org.hibernate.annotations.GenericGenerator;
+
+/**
+ * A group of printers that items are routed to.
+ */
+@Entity
+@Table(name = "printer_group")
 public class PrinterGroup {
+
+	@Id
+	@GeneratedValue(generator = "uuid")
+	@GenericGenerator(name = "uuid", strategy = "uuid2")
+	private String id;
+
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

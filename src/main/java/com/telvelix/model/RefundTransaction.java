@@ -1,6 +1,12 @@
 package com.telvelix.model;
 
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
 
-// SKELETON
+/**
+ * A refund transaction (a kind of PosTransaction, same table).
+ */
+@Entity
+@DiscriminatorValue("REFUND")
 public class RefundTransaction extends PosTransaction {
 }

@@ -1,7 +1,8 @@
 package com.telvelix.model;
 
-
-// SKELETON
+/**
+ * Direction of a transaction: CREDIT and IN bring money in, DEBIT and OUT take it out.
+ */
 public enum TransactionType {
-	CREDIT, IN;
+	CREDIT, DEBIT, IN, OUT;
 }

@@ -1,7 +1,8 @@
 package com.telvelix.model;
 
-
-// SKELETON
+/**
+ * Which kind of unit a stored unit id names: an InventoryUnit or an InventoryStockUnit.
+ */
 public enum UnitType {
 	UNIT, PACKAGING_UNIT;
 }

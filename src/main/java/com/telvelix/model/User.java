@@ -36,6 +36,10 @@ public class User {
 
 	private Boolean active = Boolean.TRUE;
 
+	/** Holds money of the store to pay expenses from. */
+	@Column(name = "accounts_manager")
+	private Boolean accountsManager = Boolean.FALSE;
+
 	@ManyToOne(fetch = FetchType.EAGER)
 	@JoinColumn(name = "user_type_id")
 	private UserType type;
@@ -86,6 +90,14 @@ public class User {
 
 	public void setActive(Boolean active) {
 		this.active = active;
+	}
+
+	public Boolean getAccountsManager() {
+		return accountsManager;
+	}
+
+	public void setAccountsManager(Boolean accountsManager) {
+		this.accountsManager = accountsManager;
 	}
 
 	public UserType getType() {

@@ -13,6 +13,8 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 import org.hibernate.annotations.GenericGenerator;
 
 /**
@@ -30,6 +32,7 @@ public class UserType {
 	private String name;
 
 	@ElementCollection(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
 	@CollectionTable(name = "user_type_permissions", joinColumns = @JoinColumn(name = "user_type_id"))
 	@Column(name = "permission")
 	private Set<String> permissions = new HashSet<>();

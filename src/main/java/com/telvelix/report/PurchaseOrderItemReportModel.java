@@ -1,8 +1,24 @@
 package com.telvelix.report;
 
+import java.util.List;
 
-// SKELETON
+/**
+ * Rows of the item-wise purchase report. Columns: 0 date, 1 item name, 2 unit cost (Double),
+ * 3 quantity (Double), 4 unit name, 5 total cost (Double).
+ */
 public class PurchaseOrderItemReportModel {
-	public int getRowCount() { return 0; }
-	public Object getValueAt(int rowIndex, int columnIndex) { return null; }
+
+	private final List<Object[]> rows;
+
+	public PurchaseOrderItemReportModel(List<Object[]> rows) {
+		this.rows = rows;
+	}
+
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	public Object getValueAt(int rowIndex, int columnIndex) {
+		return rows.get(rowIndex)[columnIndex];
+	}
 }

@@ -1,14 +1,29 @@
 package com.telvelix.report;
 
-import com.telvelix.model.Outlet;
 import java.util.Date;
 
-// SKELETON
+import com.telvelix.model.Outlet;
+
+/**
+ * The filter of a sales figure: a date range, an outlet (all when none) and a project.
+ */
 public class SalesReportUtil {
+
+	private final Date from;
+	private final Date to;
+	private Outlet outlet;
+	private String projectId;
+
 	public SalesReportUtil(Date from, Date to) {
+		this.from = from;
+		this.to = to;
 	}
-	public void setOutlet(Outlet outlet) {}
-	public void setProjectId(String projectId) {}
-	public SalesReportUtil() {
+
+	public void setOutlet(Outlet outlet) {
+		this.outlet = outlet;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
 	}
 }

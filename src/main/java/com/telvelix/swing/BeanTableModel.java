@@ -1,7 +1,8 @@
 package com.telvelix.swing;
 
-
-// SKELETON
+/**
+ * Holds the kinds of values a bean column shows.
+ */
 public class BeanTableModel {
 	public static enum DataType {
 		NUMBER;

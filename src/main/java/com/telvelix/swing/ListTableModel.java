@@ -1,15 +1,32 @@
 package com.telvelix.swing;
 
+import java.util.ArrayList;
 import java.util.List;
+
 import javax.swing.table.AbstractTableModel;
 
-// SKELETON
-public abstract class ListTableModel extends javax.swing.table.AbstractTableModel {
-	protected List rows;
+/**
+ * Table model over a list of row objects with fixed column names; subclasses give the cell
+ * values.
+ */
+public abstract class ListTableModel extends AbstractTableModel {
+	private final String[] columnNames;
+	protected List rows = new ArrayList();
+
 	public ListTableModel(String[] columnNames) {
+		this.columnNames = columnNames;
 	}
-	public int getRowCount() { return 0; }
-	public int getColumnCount() { return 0; }
-	public ListTableModel() {
+
+	@Override
+	public String getColumnName(int column) {
+		return columnNames[column];
+	}
+
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	public int getColumnCount() {
+		return columnNames.length;
 	}
 }

@@ -1,6 +1,5 @@
 package net.xeoh.plugins.base.options;
 
-
-// SKELETON
+/** Small stand-in for the JSPF plug-in API (net.xeoh.plugins): options of addPluginsFrom (none are used). */
 public interface AddPluginsFromOption {
 }

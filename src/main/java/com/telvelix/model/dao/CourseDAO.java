@@ -1,11 +1,21 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.Course;
-import java.util.List;
 
-// SKELETON
-public class CourseDAO {
-	public static CourseDAO getInstance() { return null; }
-	public Course get(String id) { return null; }
-	public List<Course> findAll() { return null; }
+public class CourseDAO extends _RootDAO<Course> {
+
+	private static final CourseDAO instance = new CourseDAO();
+
+	public static CourseDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Course> getReferenceClass() {
+		return Course.class;
+	}
+
+	public Course get(String id) {
+		return super.get(id);
+	}
 }

@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.DayPart;
-import java.util.List;
 
-// SKELETON
-public class DayPartDAO {
-	public static DayPartDAO getInstance() { return null; }
-	public List<DayPart> findByOutletId(String outletId) { return null; }
+public class DayPartDAO extends OutletScopedDAO<DayPart> {
+
+	private static final DayPartDAO instance = new DayPartDAO();
+
+	public static DayPartDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<DayPart> getReferenceClass() {
+		return DayPart.class;
+	}
 }

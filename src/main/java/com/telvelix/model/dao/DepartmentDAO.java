@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Department;
 
-// SKELETON
-public class DepartmentDAO {
-	public static DepartmentDAO getInstance() { return null; }
-	public Department get(String id) { return null; }
+public class DepartmentDAO extends _RootDAO<Department> {
+
+	private static final DepartmentDAO instance = new DepartmentDAO();
+
+	public static DepartmentDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Department> getReferenceClass() {
+		return Department.class;
+	}
+
+	public Department get(String id) {
+		return super.get(id);
+	}
 }

@@ -1,9 +1,18 @@
 package com.telvelix.model.dao;
 
-import org.hibernate.Session;
+/**
+ * Sessions for work that is not about one entity class.
+ */
+public class GenericDAO extends _RootDAO<Object> {
 
-// SKELETON
-public class GenericDAO {
-	public static GenericDAO getInstance() { return null; }
-	public Session createNewSession() { return null; }
+	private static final GenericDAO instance = new GenericDAO();
+
+	public static GenericDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Object> getReferenceClass() {
+		return Object.class;
+	}
 }

@@ -2,8 +2,23 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.InventoryUnit;
 
-// SKELETON
-public class InventoryUnitDAO {
-	public static InventoryUnitDAO getInstance() { return null; }
-	public InventoryUnit get(String id) { return null; }
+/**
+ * Inventory units, found by their code.
+ */
+public class InventoryUnitDAO extends _RootDAO<InventoryUnit> {
+
+	private static final InventoryUnitDAO instance = new InventoryUnitDAO();
+
+	public static InventoryUnitDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<InventoryUnit> getReferenceClass() {
+		return InventoryUnit.class;
+	}
+
+	public InventoryUnit get(String id) {
+		return super.get(id);
+	}
 }

@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.InventoryVendor;
-import java.util.List;
 
-// SKELETON
-public class InventoryVendorDAO {
-	public static InventoryVendorDAO getInstance() { return null; }
-	public List<InventoryVendor> findAll() { return null; }
+public class InventoryVendorDAO extends _RootDAO<InventoryVendor> {
+
+	private static final InventoryVendorDAO instance = new InventoryVendorDAO();
+
+	public static InventoryVendorDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<InventoryVendor> getReferenceClass() {
+		return InventoryVendor.class;
+	}
 }

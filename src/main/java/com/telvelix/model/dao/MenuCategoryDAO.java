@@ -1,10 +1,20 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.MenuCategory;
-import java.util.List;
 
-// SKELETON
-public class MenuCategoryDAO {
-	public static MenuCategoryDAO getInstance() { return null; }
-	public List<MenuCategory> findAll() { return null; }
+/**
+ * Menu categories; findAll comes from _RootDAO.
+ */
+public class MenuCategoryDAO extends _RootDAO<MenuCategory> {
+
+	private static final MenuCategoryDAO instance = new MenuCategoryDAO();
+
+	public static MenuCategoryDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<MenuCategory> getReferenceClass() {
+		return MenuCategory.class;
+	}
 }

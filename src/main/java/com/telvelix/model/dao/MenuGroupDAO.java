@@ -1,10 +1,20 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.MenuGroup;
-import java.util.List;
 
-// SKELETON
-public class MenuGroupDAO {
-	public static MenuGroupDAO getInstance() { return null; }
-	public List<MenuGroup> findAll() { return null; }
+/**
+ * Menu groups; findAll comes from _RootDAO.
+ */
+public class MenuGroupDAO extends _RootDAO<MenuGroup> {
+
+	private static final MenuGroupDAO instance = new MenuGroupDAO();
+
+	public static MenuGroupDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<MenuGroup> getReferenceClass() {
+		return MenuGroup.class;
+	}
 }

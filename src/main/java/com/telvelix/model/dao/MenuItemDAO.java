@@ -2,8 +2,26 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.MenuItem;
 
-// SKELETON
-public class MenuItemDAO {
-	public static MenuItemDAO getInstance() { return null; }
-	public void initializeUnits(MenuItem menuItem) {}
+/**
+ * Menu items.
+ */
+public class MenuItemDAO extends _RootDAO<MenuItem> {
+
+	private static final MenuItemDAO instance = new MenuItemDAO();
+
+	public static MenuItemDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<MenuItem> getReferenceClass() {
+		return MenuItem.class;
+	}
+
+	/**
+	 * Loads the item's own inventory unit into it, for unit conversions after its session closed.
+	 */
+	public void initializeUnits(MenuItem menuItem) {
+		menuItem.setUnit(InventoryUnitDAO.getInstance().get(menuItem.getUnitId()));
+	}
 }

@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.MenuShift;
-import java.util.List;
 
-// SKELETON
-public class MenuShiftDAO {
-	public static MenuShiftDAO getInstance() { return null; }
-	public List<MenuShift> findByOutletId(String outletId) { return null; }
+public class MenuShiftDAO extends OutletScopedDAO<MenuShift> {
+
+	private static final MenuShiftDAO instance = new MenuShiftDAO();
+
+	public static MenuShiftDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<MenuShift> getReferenceClass() {
+		return MenuShift.class;
+	}
 }

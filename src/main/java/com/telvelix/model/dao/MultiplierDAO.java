@@ -1,11 +1,21 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.Multiplier;
-import java.util.List;
 
-// SKELETON
-public class MultiplierDAO {
-	public static MultiplierDAO getInstance() { return null; }
-	public Multiplier get(String id) { return null; }
-	public List<Multiplier> findAll() { return null; }
+public class MultiplierDAO extends _RootDAO<Multiplier> {
+
+	private static final MultiplierDAO instance = new MultiplierDAO();
+
+	public static MultiplierDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Multiplier> getReferenceClass() {
+		return Multiplier.class;
+	}
+
+	public Multiplier get(String id) {
+		return super.get(id);
+	}
 }

@@ -1,11 +1,21 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.OrderType;
-import java.util.List;
 
-// SKELETON
-public class OrderTypeDAO {
-	public static OrderTypeDAO getInstance() { return null; }
-	public OrderType get(String id, String outletId) { return null; }
-	public List<OrderType> findAll() { return null; }
+public class OrderTypeDAO extends OutletScopedDAO<OrderType> {
+
+	private static final OrderTypeDAO instance = new OrderTypeDAO();
+
+	public static OrderTypeDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<OrderType> getReferenceClass() {
+		return OrderType.class;
+	}
+
+	public OrderType get(String id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

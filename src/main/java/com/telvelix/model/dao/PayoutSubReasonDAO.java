@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.PayoutSubReason;
-import java.util.List;
 
-// SKELETON
-public class PayoutSubReasonDAO {
-	public static PayoutSubReasonDAO getInstance() { return null; }
-	public List<PayoutSubReason> findAll() { return null; }
+public class PayoutSubReasonDAO extends _RootDAO<PayoutSubReason> {
+
+	private static final PayoutSubReasonDAO instance = new PayoutSubReasonDAO();
+
+	public static PayoutSubReasonDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<PayoutSubReason> getReferenceClass() {
+		return PayoutSubReason.class;
+	}
 }

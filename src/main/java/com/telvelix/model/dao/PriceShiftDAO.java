@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.PriceShift;
-import java.util.List;
 
-// SKELETON
-public class PriceShiftDAO {
-	public static PriceShiftDAO getInstance() { return null; }
-	public List<PriceShift> findByOutletId(String outletId) { return null; }
+public class PriceShiftDAO extends OutletScopedDAO<PriceShift> {
+
+	private static final PriceShiftDAO instance = new PriceShiftDAO();
+
+	public static PriceShiftDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<PriceShift> getReferenceClass() {
+		return PriceShift.class;
+	}
 }

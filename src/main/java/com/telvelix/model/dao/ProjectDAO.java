@@ -1,10 +1,17 @@
 package com.telvelix.model.dao;
 
 import com.telvelix.model.Project;
-import java.util.List;
 
-// SKELETON
-public class ProjectDAO {
-	public static ProjectDAO getInstance() { return null; }
-	public List<Project> findAll() { return null; }
+public class ProjectDAO extends _RootDAO<Project> {
+
+	private static final ProjectDAO instance = new ProjectDAO();
+
+	public static ProjectDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Project> getReferenceClass() {
+		return Project.class;
+	}
 }

@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.ReportGroup;
 
-// SKELETON
-public class ReportGroupDAO {
-	public static ReportGroupDAO getInstance() { return null; }
-	public ReportGroup get(String id) { return null; }
+public class ReportGroupDAO extends _RootDAO<ReportGroup> {
+
+	private static final ReportGroupDAO instance = new ReportGroupDAO();
+
+	public static ReportGroupDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<ReportGroup> getReferenceClass() {
+		return ReportGroup.class;
+	}
+
+	public ReportGroup get(String id) {
+		return super.get(id);
+	}
 }

@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Shift;
 
-// SKELETON
-public class ShiftDAO {
-	public static ShiftDAO getInstance() { return null; }
-	public Shift get(String id, String outletId) { return null; }
+public class ShiftDAO extends OutletScopedDAO<Shift> {
+
+	private static final ShiftDAO instance = new ShiftDAO();
+
+	public static ShiftDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Shift> getReferenceClass() {
+		return Shift.class;
+	}
+
+	public Shift get(String id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

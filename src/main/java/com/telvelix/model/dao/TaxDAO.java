@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Tax;
 
-// SKELETON
-public class TaxDAO {
-	public static TaxDAO getInstance() { return null; }
-	public Tax get(String id, String outletId) { return null; }
+public class TaxDAO extends OutletScopedDAO<Tax> {
+
+	private static final TaxDAO instance = new TaxDAO();
+
+	public static TaxDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Tax> getReferenceClass() {
+		return Tax.class;
+	}
+
+	public Tax get(String id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

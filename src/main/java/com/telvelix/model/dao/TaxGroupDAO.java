@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.TaxGroup;
 
-// SKELETON
-public class TaxGroupDAO {
-	public static TaxGroupDAO getInstance() { return null; }
-	public TaxGroup get(String id, String outletId) { return null; }
+public class TaxGroupDAO extends OutletScopedDAO<TaxGroup> {
+
+	private static final TaxGroupDAO instance = new TaxGroupDAO();
+
+	public static TaxGroupDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<TaxGroup> getReferenceClass() {
+		return TaxGroup.class;
+	}
+
+	public TaxGroup get(String id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

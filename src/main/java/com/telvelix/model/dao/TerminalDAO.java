@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Terminal;
 
-// SKELETON
-public class TerminalDAO {
-	public static TerminalDAO getInstance() { return null; }
-	public Terminal get(Integer id, String outletId) { return null; }
+public class TerminalDAO extends OutletScopedDAO<Terminal> {
+
+	private static final TerminalDAO instance = new TerminalDAO();
+
+	public static TerminalDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<Terminal> getReferenceClass() {
+		return Terminal.class;
+	}
+
+	public Terminal get(Integer id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

@@ -2,8 +2,20 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.TerminalType;
 
-// SKELETON
-public class TerminalTypeDAO {
-	public static TerminalTypeDAO getInstance() { return null; }
-	public TerminalType get(String id, String outletId) { return null; }
+public class TerminalTypeDAO extends OutletScopedDAO<TerminalType> {
+
+	private static final TerminalTypeDAO instance = new TerminalTypeDAO();
+
+	public static TerminalTypeDAO getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Class<TerminalType> getReferenceClass() {
+		return TerminalType.class;
+	}
+
+	public TerminalType get(String id, String outletId) {
+		return getInOutlet(id, outletId);
+	}
 }

@@ -1,5 +1,6 @@
 package com.telvelix.model.dao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
@@ -59,8 +60,43 @@ public class UserDAO extends _RootDAO<User> {
 		}
 	}
 
-	// SKELETON: the three below belong to the expense and payout reports (issue 7)
-	public List<User> findAccountsManager(String outletId) { return null; }
-	public List<User> getExpenseUsers(User user, boolean flag) { return null; }
-	public void loadUsers(Pagination pagination, String searchString) {}
+	/**
+	 * The outlet's active accounts managers, who pay expenses from money of the store they hold.
+	 */
+	public List<User> findAccountsManager(String outletId) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(User.class);
+			criteria.add(Restrictions.eq("outletId", outletId));
+			criteria.add(Restrictions.eq("active", Boolean.TRUE));
+			criteria.add(Restrictions.eq("accountsManager", Boolean.TRUE));
+			criteria.addOrder(Order.asc("firstName"));
+			return list(criteria);
+		}
+	}
+
+	/**
+	 * The users whose expenses the user sees: the user, and with the flag also the accounts
+	 * managers of the user's outlet.
+	 */
+	public List<User> getExpenseUsers(User user, boolean includeAccountsManagers) {
+		List<User> users = new ArrayList<>();
+		users.add(user);
+		if (includeAccountsManagers) {
+			for (User accountsManager : findAccountsManager(user.getOutletId())) {
+				if (!accountsManager.equals(user)) {
+					users.add(accountsManager);
+				}
+			}
+		}
+		return users;
+	}
+
+	/**
+	 * One page of the users whose first name holds the text, into the pagination's data list.
+	 */
+	public void loadUsers(Pagination pagination, String searchString) {
+		try (Session session = createNewSession()) {
+			PageQuery.fill(session.createCriteria(User.class), "firstName", searchString, pagination);
+		}
+	}
 }

@@ -1,7 +1,10 @@
 package com.telvelix.model.util;
 
-
-// SKELETON
+/** Search index settings: the store whose index is worked on by the current thread (null for none). */
 public class HibernateSearchUtil {
-	public static void setCurrentStoreId(String storeId) {}
+	private static final ThreadLocal<String> currentStoreId = new ThreadLocal<>();
+
+	public static void setCurrentStoreId(String storeId) {
+		currentStoreId.set(storeId);
+	}
 }

@@ -1,8 +1,16 @@
 package com.pelbeno.siiopa.cloud.client;
 
-import com.vaadin.ui.Component;
+import com.vaadin.ui.Panel;
+import com.vaadin.ui.themes.ValoTheme;
 
-// SKELETON
-public class CommonUiContainer {
-	public Component getContent() { return null; }
+/**
+ * The area of the main screen that holds the open view (getContent); a list view looks it up to
+ * show or hide its inline form.
+ */
+public class CommonUiContainer extends Panel {
+
+	public CommonUiContainer() {
+		addStyleName(ValoTheme.PANEL_BORDERLESS);
+		setSizeFull();
+	}
 }

@@ -1,21 +1,24 @@
 package com.pelbeno.siiopa.cloud.client;
 
 import com.vaadin.ui.Button;
-import com.vaadin.ui.HorizontalLayout;
-import com.vaadin.ui.Window;
 
-// SKELETON
-public abstract class DoneCancelWindow extends com.vaadin.ui.Window {
-	protected Button btnDone;
-	protected Button btnCancel;
+/**
+ * OkCancelWindow under the names its later dialogs use: btnDone and btnCancel are its OK and
+ * Cancel buttons, and the title comes through the constructor.
+ */
+public abstract class DoneCancelWindow extends OkCancelWindow {
+	protected Button btnDone = ok;
+	protected Button btnCancel = cancel;
+
 	public DoneCancelWindow(String title) {
+		super(title);
 	}
-	public HorizontalLayout getContentPanel() { return null; }
-	public abstract boolean doOk();
-	public abstract void initUI(HorizontalLayout contentPane);
-	public void open() {}
-	public void setSize(int width, int height) {}
-	public boolean isCanceled() { return false; }
-	public DoneCancelWindow() {
+
+	/**
+	 * Only OkCancelWindow's no-argument constructor asks for it; the title comes with super(title).
+	 */
+	@Override
+	public String getHeaderDisplayString() {
+		return null;
 	}
 }

@@ -1,12 +1,25 @@
 package com.pelbeno.siiopa.cloud.client;
 
 import com.vaadin.ui.Component;
+import com.vaadin.ui.CustomLayout;
 import com.vaadin.ui.Label;
 
-// SKELETON
-public class FieldSet extends com.vaadin.ui.CustomLayout {
+/**
+ * An HTML fieldset whose legend and content sit at the locations "fieldset-legend" and
+ * "fieldset-content".
+ */
+public class FieldSet extends CustomLayout {
+
 	public FieldSet() {
+		setTemplateContents("<fieldset><legend location=\"fieldset-legend\"></legend><div location=\"fieldset-content\"></div></fieldset>");
+		setWidth("100%");
 	}
-	public void addLegend(Label legend) {}
-	public void addContent(Component content) {}
+
+	public void addLegend(Label legend) {
+		addComponent(legend, "fieldset-legend");
+	}
+
+	public void addContent(Component content) {
+		addComponent(content, "fieldset-content");
+	}
 }

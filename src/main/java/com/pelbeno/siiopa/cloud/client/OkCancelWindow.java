@@ -88,7 +88,7 @@ public abstract class OkCancelWindow extends Window {
 
 	private void createHeaderPanel(HorizontalLayout topHeader, String title) {
 
-		topHeader.setSizeFull();
+		topHeader.setWidth("100%");
 		Label lblTitle = new Label(title);
 		lblTitle.addStyleName(ValoTheme.LABEL_SMALL);
 		lblTitle.addStyleName("colored");

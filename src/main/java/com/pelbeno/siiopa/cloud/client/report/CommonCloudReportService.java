@@ -1,5 +1,7 @@
 package com.pelbeno.siiopa.cloud.client.report;
 
+import com.telvelix.POSConstants;
+import com.telvelix.util.NumberUtil;
 import com.telvelix.model.InventoryTransaction;
 import com.telvelix.model.InventoryTransactionType;
 import com.telvelix.model.MenuCategory;
@@ -71,12 +73,214 @@ public class CommonCloudReportService {
 		return JasperFillManager.fillReport(ReportUtil.getReport(TABULAR_REPORT), parameters, new JRMapCollectionDataSource(data));
 	}
 
-	public static JasperPrint getAccountPayableDueReportPrint(Date from, Date to, Outlet outlet, List<PurchaseOrder> purchaseOrders) { return null; }
-	public static JasperPrint getExpenseReportReportPrint(Date from, Date to, Outlet outlet, List<PosTransaction> transactions, boolean isByzlogicsExpense, boolean b1, String s1, boolean b2, String s2, Double totalAmount) { return null; }
-	public static JasperPrint getItemwisePurchaseReportPrint(Date from, Date to, Object arg3, Boolean b1, PurchaseOrderItemReportModel itemReportModel, Object arg6, Boolean showModifierSeparately, Outlet outlet, Boolean showOnlineReport) { return null; }
-	public static JasperPrint getItemwiseRFReportPrint(Date from, Date to, Outlet outlet, List<ItemwiseRfReportData> rows) { return null; }
-	public static JasperPrint getPaymentReceivedReportPrint(Date from, Date to, User user, Outlet outlet, List<PaymentReceivedReportData> rows, boolean showDueCollection) { return null; }
-	public static JasperPrint getPayoutReportReportPrint(Date from, Date to, Outlet outlet, List<PayOutTransaction> rows) { return null; }
-	public static JasperPrint getInventoryAverageUnitCostReportPrint(Date from, Date to, Outlet outlet, List<InventoryTransaction> rows, MenuCategory category, MenuGroup group) { return null; }
-	public static JasperPrint getInventoryTransactionReportPrint(Date from, Date to, Outlet outlet, List<InventoryTransaction> rows, MenuCategory category, MenuGroup group, Map<String, Double> openingQuantities, InventoryTransactionType type, Boolean showInGroups) { return null; }
+	/**
+	 * The accounts payable grid's columns, one row per order and the total due.
+	 */
+	public static JasperPrint getAccountPayableDueReportPrint(Date from, Date to, Outlet outlet, List<PurchaseOrder> purchaseOrders) throws JRException {
+		String[] headers = { "P.O No", "Order date", "Vendor", "Project", "Total", "Paid", "Due" };
+		List<String[]> rows = new java.util.ArrayList<>();
+		double due = 0;
+		for (PurchaseOrder order : purchaseOrders) {
+			rows.add(new String[] { order.getOrderId(), order.getCreatedDateAsString(), order.getVendorDisplay(), order.getProjectNameDisplay(),
+					NumberUtil.formatAmount(order.getTotalAmount()), NumberUtil.formatAmount(order.getPaidAmount()), NumberUtil.formatAmount(order.getDueAmount()) });
+			due += order.getDueAmount();
+		}
+		return createTabularReport(com.pelbeno.siiopa.cloud.client.report.view.AccountsPayableReportView.VIEW_NAME, from, to, outlet, headers, rows,
+				"Total due: " + NumberUtil.formatAmount(due));
+	}
+
+	/**
+	 * The expense grid's columns (with project and sub category in the by-category form), one row
+	 * per transaction and the view's total. The other flags and texts add nothing.
+	 */
+	public static JasperPrint getExpenseReportReportPrint(Date from, Date to, Outlet outlet, List<PosTransaction> transactions, boolean isByzlogicsExpense, boolean b1, String s1, boolean b2, String s2, Double totalAmount)
+			throws JRException {
+		List<String> headers = new java.util.ArrayList<>(java.util.Arrays.asList("Store / Accounts Manager", "Time", "Event date"));
+		headers.addAll(isByzlogicsExpense ? java.util.Arrays.asList("Project Name", "Expense Recepient", "Category", "Sub category")
+				: java.util.Arrays.asList("Expense Recepient", "Category"));
+		headers.addAll(java.util.Arrays.asList("Note", "Payment type", "Amount"));
+		List<String[]> rows = new java.util.ArrayList<>();
+		for (PosTransaction t : transactions) {
+			List<String> row = new java.util.ArrayList<>(java.util.Arrays.asList(t.getAccountManagerName(), t.getDateDisplayString(), t.getEventTimeDisplay()));
+			row.addAll(isByzlogicsExpense ? java.util.Arrays.asList(t.getProjectNameDisplay(), t.getRecepientDisplay(), t.getReasonDisplay(), t.getSubReason())
+					: java.util.Arrays.asList(t.getRecepientDisplay(), t.getReasonDisplay()));
+			row.addAll(java.util.Arrays.asList(t.getNote(), t.getPaymentTypeDisplayString(), com.telvelix.util.NumberUtil.formatAmount(t.getExpenseAmount())));
+			rows.add(row.toArray(new String[0]));
+		}
+		String title = isByzlogicsExpense ? com.pelbeno.siiopa.cloud.client.SiiopaConsoleUI.CATEGORY_EXPENSE_VIEW_NAME
+				: com.pelbeno.siiopa.cloud.client.report.view.ExpenseReportView.VIEW_NAME;
+		return createTabularReport(title, from, to, outlet, headers.toArray(new String[0]), rows,
+				"Total expense: " + com.telvelix.util.NumberUtil.formatAmount(totalAmount));
+	}
+	/**
+	 * The item-wise purchase grid's columns, one row per model row and the grand total of the
+	 * total costs. Only the dates, the model and the outlet count.
+	 */
+	public static JasperPrint getItemwisePurchaseReportPrint(Date from, Date to, Object arg3, Boolean b1, PurchaseOrderItemReportModel itemReportModel, Object arg6, Boolean showModifierSeparately, Outlet outlet, Boolean showOnlineReport) throws JRException {
+		String[] headers = { POSConstants.DATE, POSConstants.NAME, "Unit cost", POSConstants.QTY, POSConstants.UNIT, "Total cost" };
+		List<String[]> rows = new java.util.ArrayList<>();
+		double total = 0;
+		for (int i = 0; i < itemReportModel.getRowCount(); i++) {
+			Double cost = (Double) itemReportModel.getValueAt(i, 5);
+			rows.add(new String[] { String.valueOf(itemReportModel.getValueAt(i, 0)), String.valueOf(itemReportModel.getValueAt(i, 1)),
+					NumberUtil.formatNumber((Double) itemReportModel.getValueAt(i, 2)), String.valueOf(itemReportModel.getValueAt(i, 3)),
+					String.valueOf(itemReportModel.getValueAt(i, 4)), NumberUtil.formatNumber(cost) });
+			total += cost;
+		}
+		return createTabularReport(com.pelbeno.siiopa.cloud.client.report.view.ItemwisePurchaseReportView.VIEW_NAME, from, to, outlet, headers, rows,
+				POSConstants.GRAND_TOTAL + ": " + NumberUtil.formatNumber(total));
+	}
+
+	/**
+	 * The columns of ItemwiseRfReportGrid, and the sums of the amounts in the totals line.
+	 */
+	public static JasperPrint getItemwiseRFReportPrint(Date from, Date to, Outlet outlet, List<ItemwiseRfReportData> rows) throws JRException {
+		java.util.function.Function<String, String> caption = key -> com.pelbeno.siiopa.cloud.ConsoleMessages.getString("ItemwiseRfReportGrid." + key);
+		String[] headers = { caption.apply("0"), caption.apply("1"), caption.apply("2"), caption.apply("3"), caption.apply("4"), caption.apply("5"),
+				"RF - Discount", caption.apply("6"), "RF On NetSales", caption.apply("7"), caption.apply("8"), caption.apply("9") };
+		// the amount columns: price, discount, tax, rf, rf on net sales, non-rf, lab doctor fee, net
+		int[] amountColumns = { 2, 3, 4, 7, 8, 9, 10, 11 };
+		double[] sums = new double[amountColumns.length];
+		List<String[]> lines = new java.util.ArrayList<>();
+		for (ItemwiseRfReportData row : rows) {
+			double[] amounts = { row.getItemPrice(), row.getItemDiscount(), row.getItemTax(), row.getRf(), row.getRfOnNetSales(), row.getNonRf(),
+					row.getLabDoctorFee(), row.getNet() };
+			String[] line = new String[12];
+			line[0] = row.getOrderId();
+			line[1] = row.getItemName();
+			line[5] = row.getRfDisplayName();
+			line[6] = Boolean.TRUE.equals(row.getApplyDiscountOnRF()) ? "Yes" : "No";
+			for (int i = 0; i < amounts.length; i++) {
+				line[amountColumns[i]] = com.telvelix.util.NumberUtil.formatAmount(amounts[i]);
+				sums[i] += amounts[i];
+			}
+			lines.add(line);
+		}
+		StringBuilder totals = new StringBuilder("Total");
+		for (int i = 0; i < sums.length; i++) {
+			totals.append("   ").append(headers[amountColumns[i]]).append(": ").append(com.telvelix.util.NumberUtil.formatAmount(sums[i]));
+		}
+		return createTabularReport(com.pelbeno.siiopa.cloud.ConsoleMessages.getString("ItemwiseRfReportView.0"), from, to, outlet, headers, lines,
+				totals.toString());
+	}
+	/**
+	 * The payment received grid's columns, with the referrer's in place of the receiving user's
+	 * for due collections; the receiving user, when one was chosen, goes into the title.
+	 */
+	public static JasperPrint getPaymentReceivedReportPrint(Date from, Date to, User user, Outlet outlet, List<PaymentReceivedReportData> rows, boolean showDueCollection)
+			throws JRException {
+		java.util.function.Function<String, String> caption = com.pelbeno.siiopa.cloud.ConsoleMessages::getString;
+		String[] headers = showDueCollection
+				? new String[] { caption.apply("DueReportGrid.0"), caption.apply("DueReportGrid.1"), "Referrer ID", caption.apply("PaymentReceivedReportGrid.6"),
+						caption.apply("PaymentReceivedReportGrid.4"), caption.apply("PaymentReceivedReportGrid.5"), caption.apply("PaymentReceivedReportGrid.3"),
+						caption.apply("CreditCardReportGrid.10") }
+				: new String[] { "Received by", caption.apply("PaymentReceivedReportGrid.5"), caption.apply("PaymentReceivedReportGrid.6"),
+						caption.apply("PaymentReceivedReportGrid.2"), caption.apply("PaymentReceivedReportGrid.4"), caption.apply("PaymentReceivedReportGrid.3"),
+						caption.apply("CreditCardReportGrid.10") };
+		List<String[]> lines = new java.util.ArrayList<>();
+		double total = 0;
+		for (PaymentReceivedReportData r : rows) {
+			lines.add(showDueCollection
+					? new String[] { r.getReferralType(), r.getReferralBy(), r.getReferralId(), r.getTransactionTimeDisplay(), r.getTicketId(), r.getOrderDateDisplay(),
+							r.getPaymentTypeStringDisplay(), r.getAmountDisplay() }
+					: new String[] { r.getUserDisplay(), r.getOrderDateDisplay(), r.getTransactionTimeDisplay(), r.getId(), r.getTicketId(), r.getPaymentTypeStringDisplay(),
+							r.getAmountDisplay() });
+			total += r.getAmount();
+		}
+		String title = showDueCollection ? com.pelbeno.siiopa.cloud.client.report.view.PaymentReceivedReportView.DUE_COLLECTION_VIEW_NAME
+				: com.pelbeno.siiopa.cloud.client.report.view.PaymentReceivedReportView.VIEW_NAME;
+		if (user != null) {
+			title += " - Received by: " + user.getFullName();
+		}
+		return createTabularReport(title, from, to, outlet, headers, lines, "Total: " + com.telvelix.util.NumberUtil.formatAmount(total));
+	}
+	/**
+	 * The payout grid's columns, one row per pay-out and the total paid out.
+	 */
+	public static JasperPrint getPayoutReportReportPrint(Date from, Date to, Outlet outlet, List<PayOutTransaction> rows) throws JRException {
+		String[] headers = { "Payout ID", POSConstants.DATE, "Paid by", "Payout Recipient", "Payout Reason", "Note", "Batch No", "Amount" };
+		List<String[]> lines = new java.util.ArrayList<>();
+		double total = 0;
+		for (PayOutTransaction t : rows) {
+			lines.add(new String[] { t.getId(), t.getDateDisplayString(), t.getUser(), t.getRecepientDisplay(), t.getReasonDisplay(), t.getNote(), t.getBatchNo(),
+					com.telvelix.util.NumberUtil.formatAmount(t.getAmount()) });
+			total += t.getAmount();
+		}
+		return createTabularReport(com.pelbeno.siiopa.cloud.client.report.view.PayoutReportView.VIEW_NAME, from, to, outlet, headers, lines,
+				"Total: " + com.telvelix.util.NumberUtil.formatAmount(total));
+	}
+	/**
+	 * The average cost grid's columns; each item's rows follow an "Opening" line with the opening
+	 * quantity (in the item's unit), average cost and total cost the view set on them. The search
+	 * filters by group only, so only the group goes into the title.
+	 */
+	public static JasperPrint getInventoryAverageUnitCostReportPrint(Date from, Date to, Outlet outlet, List<InventoryTransaction> rows, MenuCategory category, MenuGroup group)
+			throws JRException {
+		String[] headers = { "Group", "Item", "SKU", "Date", "Vendor", "Reason", "Qty", "Unit", "Cost", "Total" };
+		List<String[]> lines = new java.util.ArrayList<>();
+		String lastItemId = null;
+		double total = 0;
+		for (InventoryTransaction row : rows) {
+			com.telvelix.model.MenuItem item = row.getMenuItem();
+			if (!item.getId().equals(lastItemId) && row.getOpeningQty() != null) {
+				String itemUnit = item.getUnit() == null ? item.getUnitId() : item.getUnit().getName();
+				lines.add(new String[] { row.getMenuGroupName(), row.getItemName(), row.getSku(), null, null, "Opening", com.telvelix.util.NumberUtil.formatNumber(row.getOpeningQty()),
+						itemUnit, com.telvelix.util.NumberUtil.formatAmount(row.getOpeningCost()), com.telvelix.util.NumberUtil.formatAmount(row.getOpeningTotalCost()) });
+			}
+			lastItemId = item.getId();
+			lines.add(new String[] { row.getMenuGroupName(), row.getItemName(), row.getSku(), row.getTransactionDateAsString(), row.getVendor(), row.getReason(),
+					com.telvelix.util.NumberUtil.formatNumber(row.getQuantity()), row.getUnitName(), com.telvelix.util.NumberUtil.formatAmount(row.getUnitCost()), com.telvelix.util.NumberUtil.formatAmount(row.getTotal()) });
+			total += row.getTotal();
+		}
+		String title = "Inventory average unit cost report" + (group == null ? "" : " - Group: " + group.getName());
+		return createTabularReport(title, from, to, outlet, headers, lines, "Total: " + com.telvelix.util.NumberUtil.formatAmount(total));
+	}
+	/**
+	 * The transaction grid's columns, quantity and unit in one; each item and unit's rows follow an
+	 * "Opening" line with the quantity the map (keyed "itemId_unit") holds for them. Grouped, the
+	 * rows go by group, each group under a line with its name.
+	 */
+	public static JasperPrint getInventoryTransactionReportPrint(Date from, Date to, Outlet outlet, List<InventoryTransaction> rows, MenuCategory category, MenuGroup group,
+			Map<String, Double> openingQuantities, InventoryTransactionType type, Boolean showInGroups) throws JRException {
+		String[] headers = { "Group", "Item", "SKU", "Vendor/Ticket", "Location", "Time", "Transaction Type", "Reason", "Qty", "On hand", "Cost", "Total" };
+		boolean grouped = Boolean.TRUE.equals(showInGroups);
+		List<InventoryTransaction> sorted = new java.util.ArrayList<>(rows);
+		if (grouped) {
+			sorted.sort(java.util.Comparator.comparing(InventoryTransaction::getMenuGroupName, java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
+		}
+		List<String[]> lines = new java.util.ArrayList<>();
+		String lastGroup = null;
+		String lastKey = null;
+		double total = 0;
+		for (InventoryTransaction row : sorted) {
+			String groupName = row.getMenuGroupName();
+			if (grouped && (lines.isEmpty() || !java.util.Objects.equals(groupName, lastGroup))) {
+				lines.add(new String[] { groupName });
+			}
+			lastGroup = groupName;
+			String groupCell = grouped ? null : groupName;
+			String key = row.getMenuItem().getId() + "_" + row.getUnit();
+			if (!key.equals(lastKey)) {
+				Double opening = openingQuantities == null ? null : openingQuantities.get(key);
+				lines.add(new String[] { groupCell, row.getItemName(), row.getSku(), null, null, null, "Opening", null, com.telvelix.util.NumberUtil.formatNumber(opening) + " " + row.getUnitName() });
+			}
+			lastKey = key;
+			InventoryTransactionType rowType = row.getTransactionType();
+			lines.add(new String[] { groupCell, row.getItemName(), row.getSku(), row.getVendorOrTicket(), row.getInventoryLocation(), row.getTransactionDateAsString(),
+					rowType == null ? null : rowType.getName(), row.getReason(), com.telvelix.util.NumberUtil.formatNumber(row.getQuantity()) + " " + row.getUnitName(),
+					row.getOnHand() == null ? null : com.telvelix.util.NumberUtil.formatNumber(row.getOnHand()), com.telvelix.util.NumberUtil.formatAmount(row.getUnitCost()), com.telvelix.util.NumberUtil.formatAmount(row.getTotal()) });
+			total += row.getTotal();
+		}
+		StringBuilder title = new StringBuilder("Inventory transaction report");
+		if (group != null) {
+			title.append(" - Group: ").append(group.getName());
+		}
+		if (category != null) {
+			title.append(" - Category: ").append(category.getName());
+		}
+		if (type != null) {
+			title.append(" - Type: ").append(type.getName());
+		}
+		return createTabularReport(title.toString(), from, to, outlet, headers, lines, "Total: " + com.telvelix.util.NumberUtil.formatAmount(total));
+	}
 }

@@ -1,0 +1,63 @@
+package com.telvelix.report.service;
+
+import static com.telvelix.model.SalesFixtures.init;
+import static com.telvelix.model.SalesFixtures.item;
+import static com.telvelix.model.SalesFixtures.save;
+import static com.telvelix.model.SalesFixtures.ticket;
+import static com.telvelix.model.SalesFixtures.today;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import com.pelbeno.siiopa.cloud.TestSupport;
+import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
+import com.telvelix.model.ComboTicketItem;
+import com.telvelix.model.InventoryFixtures;
+import com.telvelix.model.Outlet;
+import com.telvelix.model.util.DataProvider;
+import com.telvelix.model.util.DateUtil;
+import com.telvelix.report.ReportItem;
+import com.telvelix.report.SalesReportModel;
+
+public class ItemwiseSalesReportServiceTest {
+
+	@Test
+	public void printsItemsByPriceWithComboChildrenAtZeroAndTheGrandTotals() throws Exception {
+		TestSupport.signedInStore();
+		Outlet outlet = DataProvider.get().getOutlet();
+		save(ticket(outlet.getId(), today(60), null), item("Tea", 10, 2));
+		save(ticket(outlet.getId(), today(70), null), item("Tea", 12, 1));
+		ComboTicketItem combo = init(new ComboTicketItem(), "Breakfast", 100, 1);
+		combo.addComboItem(item("Egg", 30, 1));
+		combo.addComboItem(item("Toast", 20, 1));
+		save(ticket(outlet.getId(), today(80), null), combo);
+
+		ItemwiseSalesReportService service = new ItemwiseSalesReportService(today(0), DateUtil.endOfDay(today(0)), null, null, null, false, true,
+				false, false, outlet);
+		String pdf = InventoryFixtures.pdfText(CommonCloudReportService.getReportStream("itemwise_sales_report", service.createJasperPrint()))
+				.replaceAll("\\s+", " ");
+
+		List<ReportItem> rows = service.getItemReportModel().getItems();
+		String[] names = { "Tea", "Tea", "Breakfast", "    #Egg", "    #Toast" };
+		double[] prices = { 10, 12, 100, 0, 0 };
+		double[] quantities = { 2, 1, 1, 1, 1 };
+		double[] sales = { 20, 12, 100, 0, 0 };
+		assertEquals(names.length, rows.size());
+		for (int i = 0; i < names.length; i++) {
+			ReportItem row = rows.get(i);
+			assertEquals(names[i], row.getName());
+			assertEquals(prices[i], row.getPrice(), 0.001);
+			assertEquals(quantities[i], row.getQuantity(), 0.001);
+			assertEquals(sales[i], row.getGrossSale(), 0.001);
+		}
+		SalesReportModel model = service.getItemReportModel();
+		assertEquals(132, model.getGndTotalGrossSales(), 0.001);
+		assertEquals(132, model.getGndTotalTotal(), 0.001);
+
+		assertTrue(pdf, pdf.contains("Itemwise sales report") && pdf.contains("Breakfast") && pdf.contains("#Egg"));
+		assertTrue(pdf, pdf.contains("Gross sales 132.00") && pdf.contains("Grand total"));
+	}
+}
