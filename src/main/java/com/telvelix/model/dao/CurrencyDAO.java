@@ -1,6 +1,5 @@
 package com.telvelix.model.dao;
 
-import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.Session;
@@ -22,20 +21,7 @@ public class CurrencyDAO extends _RootDAO<Currency> {
 	}
 
 	public Currency get(String id, String outletId) {
-		try (Session session = createNewSession()) {
-			Criteria criteria = session.createCriteria(Currency.class);
-			criteria.add(Restrictions.eq("id", id));
-			criteria.add(Restrictions.eq("outletId", outletId));
-			return (Currency) criteria.uniqueResult();
-		}
-	}
-
-	public List<Currency> findByOutletId(String outletId) {
-		try (Session session = createNewSession()) {
-			Criteria criteria = session.createCriteria(Currency.class);
-			criteria.add(Restrictions.eq("outletId", outletId));
-			return list(criteria);
-		}
+		return getInOutlet(id, outletId);
 	}
 
 	public Currency getMainCurrencyByOutletId(String outletId) {

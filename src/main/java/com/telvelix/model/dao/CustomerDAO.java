@@ -33,7 +33,7 @@ public class CustomerDAO extends _RootDAO<Customer> {
 		try (Session session = createNewSession()) {
 			Criteria criteria = session.createCriteria(Customer.class);
 			criteria.add(Restrictions.or(Restrictions.eq("class", Doctor.class), Restrictions.isNotNull(Customer.PROP_AGENT_TYPE)));
-			PageQuery.fill(criteria, Customer.PROP_NAME, searchString, pagination);
+			fillPage(criteria, Customer.PROP_NAME, searchString, pagination);
 		}
 	}
 }

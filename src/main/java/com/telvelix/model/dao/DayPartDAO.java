@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.DayPart;
 
-public class DayPartDAO extends OutletScopedDAO<DayPart> {
+public class DayPartDAO extends _RootDAO<DayPart> {
 
 	private static final DayPartDAO instance = new DayPartDAO();
 

@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.MenuShift;
 
-public class MenuShiftDAO extends OutletScopedDAO<MenuShift> {
+public class MenuShiftDAO extends _RootDAO<MenuShift> {
 
 	private static final MenuShiftDAO instance = new MenuShiftDAO();
 

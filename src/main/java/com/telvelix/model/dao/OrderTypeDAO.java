@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.OrderType;
 
-public class OrderTypeDAO extends OutletScopedDAO<OrderType> {
+public class OrderTypeDAO extends _RootDAO<OrderType> {
 
 	private static final OrderTypeDAO instance = new OrderTypeDAO();
 

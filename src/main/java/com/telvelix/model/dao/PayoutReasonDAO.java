@@ -27,7 +27,7 @@ public class PayoutReasonDAO extends _RootDAO<PayoutReason> {
 	 */
 	public void findByName(String name, Pagination pagination) {
 		try (Session session = createNewSession()) {
-			PageQuery.fill(session.createCriteria(PayoutReason.class), PayoutReason.PROP_REASON, name, pagination);
+			fillPage(session.createCriteria(PayoutReason.class), PayoutReason.PROP_REASON, name, pagination);
 		}
 	}
 }

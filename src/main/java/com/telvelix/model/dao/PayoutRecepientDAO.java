@@ -27,7 +27,7 @@ public class PayoutRecepientDAO extends _RootDAO<PayoutRecepient> {
 	 */
 	public void findByName(String name, Pagination pagination) {
 		try (Session session = createNewSession()) {
-			PageQuery.fill(session.createCriteria(PayoutRecepient.class), PayoutRecepient.PROP_NAME, name, pagination);
+			fillPage(session.createCriteria(PayoutRecepient.class), PayoutRecepient.PROP_NAME, name, pagination);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.PriceShift;
 
-public class PriceShiftDAO extends OutletScopedDAO<PriceShift> {
+public class PriceShiftDAO extends _RootDAO<PriceShift> {
 
 	private static final PriceShiftDAO instance = new PriceShiftDAO();
 

@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Shift;
 
-public class ShiftDAO extends OutletScopedDAO<Shift> {
+public class ShiftDAO extends _RootDAO<Shift> {
 
 	private static final ShiftDAO instance = new ShiftDAO();
 

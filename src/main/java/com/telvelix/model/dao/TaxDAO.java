@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Tax;
 
-public class TaxDAO extends OutletScopedDAO<Tax> {
+public class TaxDAO extends _RootDAO<Tax> {
 
 	private static final TaxDAO instance = new TaxDAO();
 

@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.TaxGroup;
 
-public class TaxGroupDAO extends OutletScopedDAO<TaxGroup> {
+public class TaxGroupDAO extends _RootDAO<TaxGroup> {
 
 	private static final TaxGroupDAO instance = new TaxGroupDAO();
 

@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.Terminal;
 
-public class TerminalDAO extends OutletScopedDAO<Terminal> {
+public class TerminalDAO extends _RootDAO<Terminal> {
 
 	private static final TerminalDAO instance = new TerminalDAO();
 

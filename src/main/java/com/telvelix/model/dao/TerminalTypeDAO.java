@@ -2,7 +2,7 @@ package com.telvelix.model.dao;
 
 import com.telvelix.model.TerminalType;
 
-public class TerminalTypeDAO extends OutletScopedDAO<TerminalType> {
+public class TerminalTypeDAO extends _RootDAO<TerminalType> {
 
 	private static final TerminalTypeDAO instance = new TerminalTypeDAO();
 

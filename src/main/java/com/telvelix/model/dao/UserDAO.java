@@ -96,7 +96,7 @@ public class UserDAO extends _RootDAO<User> {
 	 */
 	public void loadUsers(Pagination pagination, String searchString) {
 		try (Session session = createNewSession()) {
-			PageQuery.fill(session.createCriteria(User.class), "firstName", searchString, pagination);
+			fillPage(session.createCriteria(User.class), "firstName", searchString, pagination);
 		}
 	}
 }

@@ -7,6 +7,13 @@ import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
+import org.hibernate.criterion.MatchMode;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
+
+import org.apache.commons.lang.StringUtils;
+
+import com.telvelix.model.Pagination;
 
 /**
  * Base of the DAOs: holds the one session factory of the application and the plain
@@ -57,6 +64,48 @@ public abstract class _RootDAO<T> {
 	@SuppressWarnings("unchecked")
 	protected List<T> list(Criteria criteria) {
 		return criteria.list();
+	}
+
+	/**
+	 * For entities that belong to one outlet (an outletId property): the entity with this id in
+	 * this outlet; with no outlet given, in any outlet.
+	 */
+	@SuppressWarnings("unchecked")
+	protected T getInOutlet(Serializable id, String outletId) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(getReferenceClass());
+			criteria.add(Restrictions.idEq(id));
+			if (outletId != null) {
+				criteria.add(Restrictions.eq("outletId", outletId));
+			}
+			return (T) criteria.uniqueResult();
+		}
+	}
+
+	/**
+	 * For entities that belong to one outlet: all of the outlet's.
+	 */
+	public List<T> findByOutletId(String outletId) {
+		try (Session session = createNewSession()) {
+			Criteria criteria = session.createCriteria(getReferenceClass());
+			criteria.add(Restrictions.eq("outletId", outletId));
+			return list(criteria);
+		}
+	}
+
+	/**
+	 * Fills a Pagination from a criteria: the rows whose name property holds the search text
+	 * (any case; all rows for a blank text), ordered by that name, one page of them.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static void fillPage(Criteria criteria, String nameProperty, String searchString, Pagination pagination) {
+		if (StringUtils.isNotBlank(searchString)) {
+			criteria.add(Restrictions.ilike(nameProperty, searchString.trim(), MatchMode.ANYWHERE));
+		}
+		criteria.addOrder(Order.asc(nameProperty));
+		criteria.setFirstResult(pagination.getCurrentRowIndex());
+		criteria.setMaxResults(pagination.getPageSize());
+		pagination.setDataList(criteria.list());
 	}
 
 	public void save(T object) {
