@@ -106,6 +106,8 @@ public class SiiopaConsoleUI extends UI {
 		CurrentSession.setStore(store);
 		CurrentSession.setUser(user);
 		DataProvider.get().initialize();
+		// The outlet pickers fall back to the session's outlet (else their first one) on clear.
+		CurrentSession.setSelectedOutletId(DataProvider.get().getOutlet().getId());
 		showMainScreen();
 	}
 

@@ -54,6 +54,7 @@ public class SiiopaConsoleUITest {
 		assertEquals("Test store", CurrentSession.getStore().getName());
 		assertEquals(schema, CurrentSession.getCurrentSchema());
 		assertEquals(user.getOutletId(), DataProvider.get().getOutlet().getId());
+		assertEquals(user.getOutletId(), CurrentSession.getSelectedOutlet().getId());
 	}
 
 	@Test

@@ -164,16 +164,17 @@ public class CommonCloudReportService {
 				totals.toString());
 	}
 	/**
-	 * The payment received grid's columns, with the referrer's in place of the receiving user's
-	 * for due collections; the receiving user, when one was chosen, goes into the title.
+	 * The payment received grid's columns; for due collections (asked by the due collection report
+	 * or by the payment received report's check box) the referrer's columns come first. The
+	 * receiving user, when one was chosen, goes into the title.
 	 */
 	public static JasperPrint getPaymentReceivedReportPrint(Date from, Date to, User user, Outlet outlet, List<PaymentReceivedReportData> rows, boolean showDueCollection)
 			throws JRException {
 		java.util.function.Function<String, String> caption = com.pelbeno.siiopa.cloud.ConsoleMessages::getString;
 		String[] headers = showDueCollection
-				? new String[] { caption.apply("DueReportGrid.0"), caption.apply("DueReportGrid.1"), "Referrer ID", caption.apply("PaymentReceivedReportGrid.6"),
-						caption.apply("PaymentReceivedReportGrid.4"), caption.apply("PaymentReceivedReportGrid.5"), caption.apply("PaymentReceivedReportGrid.3"),
-						caption.apply("CreditCardReportGrid.10") }
+				? new String[] { caption.apply("DueReportGrid.0"), caption.apply("DueReportGrid.1"), "Referrer ID", "Received by", caption.apply("PaymentReceivedReportGrid.6"),
+						caption.apply("PaymentReceivedReportGrid.2"), caption.apply("PaymentReceivedReportGrid.4"), caption.apply("PaymentReceivedReportGrid.5"),
+						caption.apply("PaymentReceivedReportGrid.3"), caption.apply("CreditCardReportGrid.10") }
 				: new String[] { "Received by", caption.apply("PaymentReceivedReportGrid.5"), caption.apply("PaymentReceivedReportGrid.6"),
 						caption.apply("PaymentReceivedReportGrid.2"), caption.apply("PaymentReceivedReportGrid.4"), caption.apply("PaymentReceivedReportGrid.3"),
 						caption.apply("CreditCardReportGrid.10") };
@@ -181,8 +182,8 @@ public class CommonCloudReportService {
 		double total = 0;
 		for (PaymentReceivedReportData r : rows) {
 			lines.add(showDueCollection
-					? new String[] { r.getReferralType(), r.getReferralBy(), r.getReferralId(), r.getTransactionTimeDisplay(), r.getTicketId(), r.getOrderDateDisplay(),
-							r.getPaymentTypeStringDisplay(), r.getAmountDisplay() }
+					? new String[] { r.getReferralType(), r.getReferralBy(), r.getReferralId(), r.getUserDisplay(), r.getTransactionTimeDisplay(), r.getId(), r.getTicketId(),
+							r.getOrderDateDisplay(), r.getPaymentTypeStringDisplay(), r.getAmountDisplay() }
 					: new String[] { r.getUserDisplay(), r.getOrderDateDisplay(), r.getTransactionTimeDisplay(), r.getId(), r.getTicketId(), r.getPaymentTypeStringDisplay(),
 							r.getAmountDisplay() });
 			total += r.getAmount();

@@ -96,6 +96,9 @@ public class PaymentReceivedReportViewTest {
 		view.updateView();
 		assertEquals("[Wallet 50.50 Test, Cash 30.00 Test]", rows(grid));
 		assertEquals("<b>80.50</b>", grid.getFooterRow(0).getCell("amountDisplay").getHtml());
+		// the PDF keeps the screen's receiving user next to the referrer
+		text = pdfText(view.executeExportButtonAction());
+		assertTrue(text, text.contains("Received by") && text.contains("Dr Kay") && text.contains("Total: 80.50"));
 	}
 
 	@Test
