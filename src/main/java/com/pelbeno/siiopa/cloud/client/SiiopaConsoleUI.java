@@ -60,6 +60,8 @@ public class SiiopaConsoleUI extends UI {
 	@Override
 	protected void init(VaadinRequest request) {
 		DataProvider.set(new CloudDataProvider());
+		// BeanGrid marks number columns and footer totals with this style.
+		getPage().getStyles().add(".v-grid-cell.align-right { text-align: right; }");
 		setErrorHandler(event -> CloudNotification.showErrorMessageDialog(getClass(),
 				DefaultErrorHandler.findRelevantThrowable(event.getThrowable())));
 		showSignInForm();
