@@ -7,7 +7,6 @@ import com.telvelix.model.Pagination;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
-import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -37,8 +36,7 @@ public class InventoryStockDAO extends _RootDAO<InventoryStock> {
 			Criteria criteria = session.createCriteria(InventoryStock.class);
 			criteria.createAlias(InventoryStock.PROP_MENU_ITEM, "menuItem");
 			if (StringUtils.isNotBlank(nameOrSku)) {
-				criteria.add(Restrictions.or(Restrictions.ilike("menuItem." + MenuItem.PROP_NAME, nameOrSku, MatchMode.ANYWHERE),
-						Restrictions.ilike("menuItem." + MenuItem.PROP_SKU, nameOrSku, MatchMode.ANYWHERE)));
+				criteria.add(MenuItemDAO.nameOrSkuLike("menuItem", nameOrSku));
 			}
 			if (StringUtils.isNotBlank(menuItemId)) {
 				criteria.add(Restrictions.eq("menuItem." + MenuItem.PROP_ID, menuItemId));

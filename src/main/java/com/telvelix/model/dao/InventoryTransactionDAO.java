@@ -17,7 +17,6 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
-import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -51,8 +50,7 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 		Criteria criteria = session.createCriteria(InventoryTransaction.class);
 		criteria.createAlias(InventoryTransaction.PROP_MENU_ITEM, MENU_ITEM);
 		if (StringUtils.isNotBlank(nameOrSku)) {
-			criteria.add(Restrictions.or(Restrictions.ilike(MENU_ITEM + "." + MenuItem.PROP_NAME, nameOrSku, MatchMode.ANYWHERE),
-					Restrictions.ilike(MENU_ITEM + "." + MenuItem.PROP_SKU, nameOrSku, MatchMode.ANYWHERE)));
+			criteria.add(MenuItemDAO.nameOrSkuLike(MENU_ITEM, nameOrSku));
 		}
 		if (transactionTypes != null && !transactionTypes.isEmpty()) {
 			criteria.add(Restrictions.in(InventoryTransaction.PROP_TRAN_TYPE, transactionTypes));
@@ -73,7 +71,7 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 			Date from, Date to) {
 		try (Session session = createNewSession()) {
 			Criteria criteria = buildCriteriaForTransactionReport(session, nameOrSku, transactionTypes, group, category);
-			addDateRange(criteria, from, to);
+			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, from, to);
 			criteria.addOrder(Order.asc(InventoryTransaction.PROP_TRANSACTION_DATE));
 			return list(criteria);
 		}
@@ -87,7 +85,7 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 		try (Session session = createNewSession()) {
 			Criteria criteria = buildCriteriaForTransactionReport(session, null, null, group, null);
 			criteria.add(Restrictions.eq(InventoryTransaction.PROP_TRAN_TYPE, InventoryTransactionType.IN.getType()));
-			addDateRange(criteria, from, to);
+			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, from, to);
 			criteria.addOrder(Order.asc(MENU_ITEM + "." + MenuItem.PROP_NAME));
 			criteria.addOrder(Order.asc(InventoryTransaction.PROP_TRANSACTION_DATE));
 			return list(criteria);
@@ -109,7 +107,7 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 			Criteria criteria = session.createCriteria(InventoryTransaction.class);
 			criteria.createAlias(InventoryTransaction.PROP_MENU_ITEM, MENU_ITEM);
 			criteria.add(Restrictions.in(MENU_ITEM + "." + MenuItem.PROP_ID, itemMap.keySet()));
-			addDateRange(criteria, from, to);
+			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, from, to);
 			criteria.setProjection(Projections.projectionList()
 					.add(Projections.sqlProjection("sum(quantity*tran_type) as qty, sum(total*tran_type) as cost", new String[] { "qty", "cost" },
 							new Type[] { DoubleType.INSTANCE, DoubleType.INSTANCE }))
@@ -141,12 +139,4 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 		return number == null ? 0 : ((Number) number).doubleValue();
 	}
 
-	private void addDateRange(Criteria criteria, Date from, Date to) {
-		if (from != null) {
-			criteria.add(Restrictions.ge(InventoryTransaction.PROP_TRANSACTION_DATE, from));
-		}
-		if (to != null) {
-			criteria.add(Restrictions.le(InventoryTransaction.PROP_TRANSACTION_DATE, to));
-		}
-	}
 }

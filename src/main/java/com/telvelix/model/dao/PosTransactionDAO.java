@@ -44,12 +44,7 @@ public class PosTransactionDAO extends _RootDAO<PosTransaction> {
 	 */
 	Criteria createCriteria(Session session, Class<?> kind, Date from, Date to) {
 		Criteria criteria = session.createCriteria(kind);
-		if (from != null) {
-			criteria.add(Restrictions.ge(PosTransaction.PROP_TRANSACTION_TIME, from));
-		}
-		if (to != null) {
-			criteria.add(Restrictions.le(PosTransaction.PROP_TRANSACTION_TIME, to));
-		}
+		addDateRange(criteria, PosTransaction.PROP_TRANSACTION_TIME, from, to);
 		criteria.addOrder(Order.asc(PosTransaction.PROP_TRANSACTION_TIME));
 		return criteria;
 	}

@@ -42,12 +42,7 @@ public class PurchaseOrderDAO extends _RootDAO<PurchaseOrder> {
 		if (vendor != null) {
 			criteria.add(Restrictions.eq(PurchaseOrder.PROP_VENDOR, vendor));
 		}
-		if (from != null) {
-			criteria.add(Restrictions.ge(PurchaseOrder.PROP_CREATED_DATE, from));
-		}
-		if (to != null) {
-			criteria.add(Restrictions.le(PurchaseOrder.PROP_CREATED_DATE, to));
-		}
+		addDateRange(criteria, PurchaseOrder.PROP_CREATED_DATE, from, to);
 		criteria.addOrder(Order.asc(PurchaseOrder.PROP_CREATED_DATE));
 		return criteria;
 	}

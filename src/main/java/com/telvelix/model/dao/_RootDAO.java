@@ -1,6 +1,7 @@
 package com.telvelix.model.dao;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import org.hibernate.Criteria;
@@ -90,6 +91,18 @@ public abstract class _RootDAO<T> {
 			Criteria criteria = session.createCriteria(getReferenceClass());
 			criteria.add(Restrictions.eq("outletId", outletId));
 			return list(criteria);
+		}
+	}
+
+	/**
+	 * Narrows the criteria to the property's dates from one to the other; a null end stays open.
+	 */
+	protected static void addDateRange(Criteria criteria, String property, Date from, Date to) {
+		if (from != null) {
+			criteria.add(Restrictions.ge(property, from));
+		}
+		if (to != null) {
+			criteria.add(Restrictions.le(property, to));
 		}
 	}
 

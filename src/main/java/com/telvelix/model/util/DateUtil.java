@@ -48,11 +48,9 @@ public class DateUtil {
 
 	public static Date endOfDay(Date date) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		calendar.set(Calendar.HOUR_OF_DAY, 23);
-		calendar.set(Calendar.MINUTE, 59);
-		calendar.set(Calendar.SECOND, 59);
-		calendar.set(Calendar.MILLISECOND, 999);
+		calendar.setTime(startOfDay(date));
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
+		calendar.add(Calendar.MILLISECOND, -1);
 		return calendar.getTime();
 	}
 

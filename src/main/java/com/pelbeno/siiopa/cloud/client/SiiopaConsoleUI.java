@@ -18,8 +18,10 @@ import com.pelbeno.siiopa.cloud.client.report.view.PurchaseSummaryReportView;
 import com.pelbeno.siiopa.cloud.server.CloudDataProvider;
 import com.pelbeno.siiopa.cloud.server.security.CurrentSession;
 import com.telvelix.jdbc.SchemaResolver;
+import com.telvelix.model.BankAccount;
 import com.telvelix.model.Store;
 import com.telvelix.model.User;
+import com.telvelix.model.dao.BankAccountDAO;
 import com.telvelix.model.dao.StoreDAO;
 import com.telvelix.model.dao.UserDAO;
 import com.telvelix.model.util.DataProvider;
@@ -158,7 +160,7 @@ public class SiiopaConsoleUI extends UI {
 		MenuBar.MenuItem tools = menuBar.addItem("Tools", null);
 		tools.addItem("Generate PIN", item -> new GenerateCloudPinForm(new Window("Generate PIN")).openInlineScreen());
 		MenuBar.MenuItem addBalance = tools.addItem("Add balance to bank account", null);
-		for (com.telvelix.model.BankAccount account : com.telvelix.model.dao.BankAccountDAO.getInstance().findAll()) {
+		for (BankAccount account : BankAccountDAO.getInstance().findAll()) {
 			addBalance.addItem(account.toString(), item -> new AddBalanceToBankAccountWindow("Add balance to bank account", account).open());
 		}
 	}
