@@ -250,6 +250,10 @@ public class PosTransaction {
 		this.ticketId = ticketId;
 	}
 
+	public String getTransTicketIdsDisplay() {
+		return ticketId == null ? "" : ticketId;
+	}
+
 	public String getEntityId() {
 		return entityId;
 	}
@@ -296,6 +300,14 @@ public class PosTransaction {
 
 	public String getRecepientDisplay() {
 		return recepient == null ? "" : recepient.getName();
+	}
+
+	public String getRecepientName() {
+		return getRecepientDisplay();
+	}
+
+	public String getRecepientId() {
+		return recepient == null ? "" : recepient.getId();
 	}
 
 	public PayoutReason getReason() {
@@ -347,6 +359,13 @@ public class PosTransaction {
 
 	public String getEventTimeDisplay() {
 		return DateUtil.formatDateWithBrowserTimeOffset(eventTime);
+	}
+
+	/**
+	 * The order's date, shown like the payment's date.
+	 */
+	public String getOrderDateDisplayString() {
+		return getEventTimeDisplay();
 	}
 
 	/**

@@ -93,8 +93,9 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 	}
 
 	/**
-	 * Per item of the map (keyed by id): a transaction holding the item's net quantity, in the
-	 * item's unit, and net total cost from one date to the other. Items without transactions then
+	 * Per item of the map (keyed by id): a transaction holding the item's stock at the second date,
+	 * in the item's unit, and its net total cost: the closing at the first date (every movement up
+	 * to it) plus the movements from there to the second date. Items without transactions then
 	 * have no entry.
 	 */
 	public Map<String, InventoryTransaction> populateOpeningBalance(Map<String, MenuItem> itemMap, Date from, Date to) {
@@ -107,7 +108,7 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 			Criteria criteria = session.createCriteria(InventoryTransaction.class);
 			criteria.createAlias(InventoryTransaction.PROP_MENU_ITEM, MENU_ITEM);
 			criteria.add(Restrictions.in(MENU_ITEM + "." + MenuItem.PROP_ID, itemMap.keySet()));
-			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, from, to);
+			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, null, to);
 			criteria.setProjection(Projections.projectionList()
 					.add(Projections.sqlProjection("sum(quantity*tran_type) as qty, sum(total*tran_type) as cost", new String[] { "qty", "cost" },
 							new Type[] { DoubleType.INSTANCE, DoubleType.INSTANCE }))

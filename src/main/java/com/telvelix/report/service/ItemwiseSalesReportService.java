@@ -173,7 +173,7 @@ public class ItemwiseSalesReportService {
 		List<TicketItem> ticketItems = TicketItemDAO.getInstance().findTicketItemWithinDate(startDate, toDate, terminal, groups, isInventory, outlet, isShowOnlineTicket, null, orderNo);
 		List<TicketItemModifier> ticketModifierItems = new ArrayList<>();
 		for (TicketItem ticketItem : ticketItems) {
-			if(!includeFreeItems)
+			if(!includeFreeItems && ticketItem.getUnitPrice() == 0)
 				continue;
 			
 			populateReportTicketItemToMap(ticketItem, null, itemMap);
@@ -358,7 +358,7 @@ public class ItemwiseSalesReportService {
 		String menuItemId = ticketItem.getMenuItemId();
 		Double unitPrice = ticketItem.getUnitPrice();
 		if(ticketItem.isTaxIncluded()) {
-			unitPrice -= ticketItem.getAdjustedTax();
+			unitPrice -= ticketItem.getAdjustedTax() / ticketItem.getQuantity();
 		}
 
 		// The key is menu item id, name and price net of included tax, so a price change starts a

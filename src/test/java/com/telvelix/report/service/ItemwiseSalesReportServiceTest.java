@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -17,6 +19,7 @@ import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
 import com.telvelix.model.ComboTicketItem;
 import com.telvelix.model.InventoryFixtures;
 import com.telvelix.model.Outlet;
+import com.telvelix.model.TicketItem;
 import com.telvelix.model.util.DataProvider;
 import com.telvelix.model.util.DateUtil;
 import com.telvelix.report.ReportItem;
@@ -59,5 +62,25 @@ public class ItemwiseSalesReportServiceTest {
 
 		assertTrue(pdf, pdf.contains("Itemwise sales report") && pdf.contains("Breakfast") && pdf.contains("#Egg"));
 		assertTrue(pdf, pdf.contains("Gross sales 132.00") && pdf.contains("Grand total"));
+	}
+
+	@Test
+	public void leavesOutFreeItemsOnlyAndNetsTheIncludedTaxOfOneUnit() throws Exception {
+		TestSupport.signedInStore();
+		Outlet outlet = DataProvider.get().getOutlet();
+		TicketItem cake = item("Cake", 50, 2);
+		cake.setTaxRate(5.0);
+		cake.setTaxIncluded(true);
+		save(ticket(outlet.getId(), today(60), null), item("Water", 0, 1), item("Tea", 10, 1), cake);
+
+		ItemwiseSalesReportService service = new ItemwiseSalesReportService(today(0), DateUtil.endOfDay(today(0)), null, null, null, false, false,
+				false, false, outlet);
+		service.createModels();
+		Map<String, Double> prices = new TreeMap<>();
+		for (ReportItem row : service.getItemReportModel().getItems()) {
+			prices.put(row.getName(), Math.round(row.getPrice() * 100) / 100.0);
+		}
+		// 50.00 with 5 % included is 47.62 before tax, whatever the quantity
+		assertEquals("{Cake=47.62, Tea=10.0}", prices.toString());
 	}
 }

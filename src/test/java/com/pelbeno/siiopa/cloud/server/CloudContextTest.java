@@ -42,8 +42,6 @@ import com.telvelix.model.dao.StoreDAO;
 import com.telvelix.model.dao._RootDAO;
 import com.telvelix.util.DatabaseUtil;
 
-import net.xeoh.plugins.base.Plugin;
-
 /**
  * The start-up listener on the context parameters of web.xml (database "postgres"), with a
  * payment-gateway plug-in put for the scan where the plug-ins are looked for.
@@ -51,7 +49,7 @@ import net.xeoh.plugins.base.Plugin;
 public class CloudContextTest {
 
 	/** A plug-in the scan finds: its class file is copied to the scanned code location. */
-	public static class CardGateway extends PaymentGatewayPlugin implements Plugin {
+	public static class CardGateway extends PaymentGatewayPlugin {
 		@Override
 		public String getId() {
 			return "test-gateway";
@@ -107,9 +105,11 @@ public class CloudContextTest {
 		// the logo is the last resource the cache reads
 		assertNotNull(CloudResourceCache.get().getSiiopaLogoDataSource());
 
+		// sorted by class name: the test's gateway, then the program's own
 		List<FloreantPlugin> plugins = SiiopaExtensionManager.initPlugins();
-		assertEquals(1, plugins.size());
+		assertEquals(2, plugins.size());
 		assertTrue(plugins.get(0) instanceof CardGateway);
+		assertTrue(plugins.get(1) instanceof AuthorizeNetGatewayPlugin);
 
 		assertNotSame(testFactory, _RootDAO.getSessionFactory());
 		TestSupport.newStoreSchema();
@@ -127,7 +127,10 @@ public class CloudContextTest {
 
 		Store store = new Store();
 		assertTrue(SiiopaExtensionManager.getPaymentGateway(store) instanceof AuthorizeNetGatewayPlugin);
+		store.getProperties().put("online_order.payment.card.gateway", "authorize.net");
+		assertSame(SiiopaExtensionManager.initPlugins().get(1), SiiopaExtensionManager.getPaymentGateway(store));
 		store.getProperties().put("online_order.payment.card.gateway", "other-gateway");
 		assertTrue(SiiopaExtensionManager.getPaymentGateway(store) instanceof AuthorizeNetGatewayPlugin);
+		assertNotSame(SiiopaExtensionManager.initPlugins().get(1), SiiopaExtensionManager.getPaymentGateway(store));
 	}
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Test;
 
 import com.pelbeno.siiopa.cloud.TestSupport;
@@ -43,17 +44,22 @@ public class AverageCostReportViewTest {
 		transaction(cola, OUT, 1, "dozen", 24, now);
 		transaction(bread, IN, 5, "each", 2, now);
 		transaction(bread, OUT, 5, "each", 3, now);
+		// received before the previous month's end: the opening carries it
+		MenuItem rice = item("Rice", "R-1", group("Grain"), all, "each");
+		transaction(rice, IN, 100, "each", 2, DateUtils.addMonths(now, -2));
+		transaction(rice, OUT, 10, "each", 2, DateUtils.addMonths(now, -2));
+		transaction(rice, IN, 5, "each", 2, now);
 
 		AverageCostReportView view = new AverageCostReportView();
 		view.enter(null);
 		AverageCostReportGrid grid = (AverageCostReportGrid) FieldUtils.readField(view, "grid", true);
 		// stock taken in, each with its item's opening quantity, average cost and total cost;
 		// Bread's net quantity is 0, so its average cost is 0
-		assertEquals("[Bread 0.0 0.0 -5.0, Cola 18.0 2.0 36.0]", rows(grid));
-		assertTrue(grid.getFooterRow(0).getCell(InventoryTransaction.PROP_TOTAL).getHtml().contains("70.00"));
+		assertEquals("[Bread 0.0 0.0 -5.0, Cola 18.0 2.0 36.0, Rice 95.0 2.0 190.0]", rows(grid));
+		assertTrue(grid.getFooterRow(0).getCell(InventoryTransaction.PROP_TOTAL).getHtml().contains("80.00"));
 
 		String text = pdfText(view.executeExportButtonAction());
-		for (String expected : new String[] { "average unit cost", "Opening", "18.00", "36.00", "-5.00", "60.00", "Total: 70.00" }) {
+		for (String expected : new String[] { "average unit cost", "Opening", "18.00", "36.00", "-5.00", "60.00", "95.00", "190.00", "Total: 80.00" }) {
 			assertTrue(expected + " in " + text, text.contains(expected));
 		}
 
