@@ -78,12 +78,12 @@ public class InventoryTransactionDAO extends _RootDAO<InventoryTransaction> {
 	}
 
 	/**
-	 * The stock taken in from one date to the other, of the group's items when a group is given,
-	 * by item name and date.
+	 * The stock taken in from one date to the other, of the items matching the name or SKU and of
+	 * the group and category when given, by item name and date.
 	 */
-	public List<InventoryTransaction> findTransactionsForAvgCosting(MenuGroup group, Date from, Date to) {
+	public List<InventoryTransaction> findTransactionsForAvgCosting(String nameOrSku, MenuGroup group, MenuCategory category, Date from, Date to) {
 		try (Session session = createNewSession()) {
-			Criteria criteria = buildCriteriaForTransactionReport(session, null, null, group, null);
+			Criteria criteria = buildCriteriaForTransactionReport(session, nameOrSku, null, group, category);
 			criteria.add(Restrictions.eq(InventoryTransaction.PROP_TRAN_TYPE, InventoryTransactionType.IN.getType()));
 			addDateRange(criteria, InventoryTransaction.PROP_TRANSACTION_DATE, from, to);
 			criteria.addOrder(Order.asc(MENU_ITEM + "." + MenuItem.PROP_NAME));

@@ -41,10 +41,15 @@ public class UserDAO extends _RootDAO<User> {
 		}
 	}
 
+	/**
+	 * The outlet's active users, or every outlet's when the id is null.
+	 */
 	public List<User> findAllActive(String outletId) {
 		try (Session session = createNewSession()) {
 			Criteria criteria = session.createCriteria(User.class);
-			criteria.add(Restrictions.eq("outletId", outletId));
+			if (outletId != null) {
+				criteria.add(Restrictions.eq("outletId", outletId));
+			}
 			criteria.add(Restrictions.eq("active", Boolean.TRUE));
 			criteria.addOrder(Order.asc("firstName"));
 			return list(criteria);

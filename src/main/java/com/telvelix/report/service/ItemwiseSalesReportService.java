@@ -321,8 +321,9 @@ public class ItemwiseSalesReportService {
 	}
 
 	/**
-	 * Adds a ticket item's modifiers to the list only when comboModifier is true, zeroing their
-	 * price and cost first. Lab doctor fee modifiers are left out.
+	 * Adds a ticket item's modifiers to the list when modifiers are shown separately (else the item
+	 * rows hold their amounts), zeroing their price and cost first when comboModifier is true. Lab
+	 * doctor fee modifiers are left out.
 	 */
 	private void populateModifiers(TicketItem ticketItem, List<TicketItemModifier> modifiableItems,
 			boolean comboModifier) {
@@ -337,14 +338,16 @@ public class ItemwiseSalesReportService {
 			return;
 		}
 		
-		if (comboModifier && ticketItemModifiers != null && ticketItemModifiers.size() > 0) {
+		if (isShowModifier && ticketItemModifiers != null && ticketItemModifiers.size() > 0) {
 			for (TicketItemModifier ticketItemModifier : ticketItemModifiers) {
 				if(ticketItemModifier.isLabDoctorFee())
 					continue;
 				
-				ticketItemModifier.setUnitPrice(0.0);
-				ticketItemModifier.setUnitCost(0.0);
-				ticketItemModifier.calculatePrice();
+				if (comboModifier) {
+					ticketItemModifier.setUnitPrice(0.0);
+					ticketItemModifier.setUnitCost(0.0);
+					ticketItemModifier.calculatePrice();
+				}
 				modifiableItems.add(ticketItemModifier);
 			}
 		}

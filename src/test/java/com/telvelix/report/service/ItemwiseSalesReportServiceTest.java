@@ -20,6 +20,7 @@ import com.telvelix.model.ComboTicketItem;
 import com.telvelix.model.InventoryFixtures;
 import com.telvelix.model.Outlet;
 import com.telvelix.model.TicketItem;
+import com.telvelix.model.TicketItemModifier;
 import com.telvelix.model.util.DataProvider;
 import com.telvelix.model.util.DateUtil;
 import com.telvelix.report.ReportItem;
@@ -82,5 +83,27 @@ public class ItemwiseSalesReportServiceTest {
 		}
 		// 50.00 with 5 % included is 47.62 before tax, whatever the quantity
 		assertEquals("{Cake=47.62, Tea=10.0}", prices.toString());
+	}
+
+	@Test
+	public void modifiersShownSeparatelyGetRowsOfTheirOwn() throws Exception {
+		TestSupport.signedInStore();
+		Outlet outlet = DataProvider.get().getOutlet();
+		TicketItem tea = item("Tea", 10, 2);
+		TicketItemModifier sugar = new TicketItemModifier();
+		sugar.setName("Sugar");
+		sugar.setUnitPrice(1.0);
+		tea.addTicketItemModifier(sugar);
+		save(ticket(outlet.getId(), today(60), null), tea);
+
+		ItemwiseSalesReportService service = new ItemwiseSalesReportService(today(0), DateUtil.endOfDay(today(0)), null, null, null, false, true,
+				true, false, outlet);
+		service.createModels();
+		assertEquals(20, service.getItemReportModel().getGndTotalGrossSales(), 0.001);
+		List<ReportItem> modifiers = service.getModifierReportModel().getItems();
+		assertEquals(1, modifiers.size());
+		assertEquals("Sugar", modifiers.get(0).getName());
+		assertEquals(2, modifiers.get(0).getQuantity(), 0.001);
+		assertEquals(2, modifiers.get(0).getGrossSale(), 0.001);
 	}
 }

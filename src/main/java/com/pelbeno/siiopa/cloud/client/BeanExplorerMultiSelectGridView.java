@@ -185,6 +185,7 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
 
     public void setRowCount(long numRow) {
         paginationBar.setRowCount(numRow);
+        paginationMenuBar.setRowCount(numRow);
     }
 
     /**
@@ -206,6 +207,7 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
         updateView(pagination);
 
         paginationBar.setRowCount(pagination.getNumRows());
+        paginationMenuBar.setRowCount(pagination.getNumRows());
     }
 
     public Pagination<T> getPagination() {

@@ -644,7 +644,7 @@ public class CommonUIUtil {
 	public static Component getFieldSetContainer(String legendText, Component component) {
 		Panel panel = new Panel(component);
 		panel.addStyleName("search-filter-panel search-filter-panel-open");
-		panel.setCaption("Filter");
+		panel.setCaption(legendText);
 		
 		StackPanel stackPanel = StackPanel.extend(panel);
 		stackPanel.addToggleListener(new StackPanel.ToggleListener() {
@@ -742,8 +742,9 @@ public class CommonUIUtil {
 						throw new RuntimeException(ConsoleMessages.getString("MenuItemCrudView.31")); //$NON-NLS-1$
 					}
 					ServletContext context = VaadinServlet.getCurrent().getServletContext();
-					// Only the base name is used so the upload cannot leave the target directory
-					File file = new File(context.getRealPath("/WEB-INF/../") + new File(filename).getName()); //$NON-NLS-1$
+					// Only the base name is used, in the container's private temporary folder, so the
+					// upload can neither leave that folder nor reach the served web root
+					File file = new File((File) context.getAttribute(ServletContext.TEMPDIR), new File(filename).getName());
 
 					if (!file.exists()) {
 						file.createNewFile();

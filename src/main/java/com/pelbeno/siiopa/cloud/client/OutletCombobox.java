@@ -117,7 +117,8 @@ public abstract class OutletCombobox extends SiiopaCombobox {
 	}
 
 	public List<User> getUserBySelectedOutlet() {
-		return UserDAO.getInstance().findAllActive(getSelectedOrDefaultOutlet().getId());
+		Outlet outlet = getSelectedOrDefaultOutlet();
+		return UserDAO.getInstance().findAllActive(outlet == null ? null : outlet.getId());
 	}
 
 	public Outlet getSelectedOrDefaultOutlet() {

@@ -150,8 +150,8 @@ public class PaginationBar extends HorizontalLayout {
 			cbPageSize.addItem(500);
 			cbPageSize.addItem(1000);
 		}
-		// Always reselects 100, even when the items already existed.
-		setDefaultPageSize(100);
+		// Selects the page size given to the constructor, even when the items already existed.
+		setDefaultPageSize(pageSize);
 	}
 
 	public void setDefaultPageSize(int pageSize) {

@@ -53,9 +53,11 @@ public abstract class ReportView extends SimpleView implements DateSelectionView
 			}
 		}
 
-		// The button is created before super.enter, so it already exists when initComponents runs
-		// from the first-entry initUI.
-		createExportPdfButton();
+		// The button is created once, before super.enter, so it already exists when initComponents
+		// runs from the first-entry initUI, and a later entry keeps the button shown there.
+		if (btnExportPdf == null) {
+			createExportPdfButton();
+		}
 		super.enter(event);
 	}
 

@@ -9,9 +9,11 @@ import com.vaadin.ui.Image;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
+import java.security.SecureRandom;
 
 import javax.mail.util.ByteArrayDataSource;
 import javax.servlet.ServletContext;
@@ -144,8 +146,10 @@ public class CloudResourceCache {
 			}
 			oroHUBAutoLoginParam = servletContext.getInitParameter("orohub_auto_login_param");
 			jwtSecretKey = servletContext.getInitParameter("jwt.key");
+			// Without a configured key, tokens are signed with a random key of this start, which
+			// nobody outside can know
 			if (StringUtils.isBlank(jwtSecretKey)) {
-				jwtSecretKey = "<jwt-secret-key>";
+				jwtSecretKey = new BigInteger(256, new SecureRandom()).toString(32);
 			}
 
 			initMaxMindProperties(servletContext);

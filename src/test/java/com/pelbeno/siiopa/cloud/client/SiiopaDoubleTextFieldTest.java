@@ -1,10 +1,13 @@
 package com.pelbeno.siiopa.cloud.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.TestSupport;
+import com.pelbeno.siiopa.cloud.client.crud.util.CloudNumberUtil;
 import com.pelbeno.siiopa.cloud.client.crud.util.SiiopaTextFieldValidator;
 import com.telvelix.PosException;
 import com.vaadin.data.Validator;
@@ -41,6 +44,13 @@ public class SiiopaDoubleTextFieldTest {
 		validator.validate("");
 		assertRefused(validator, "-1", ConsoleMessages.getString("NegativeValueNotAllowed"));
 		assertRefused(validator, "four", "Enter a number");
+	}
+
+	@Test
+	public void doubleCheckTakesWholeAndDecimalNumbers() {
+		assertTrue(CloudNumberUtil.isValidDoubleNumber("12"));
+		assertTrue(CloudNumberUtil.isValidDoubleNumber("12.5"));
+		assertFalse(CloudNumberUtil.isValidDoubleNumber("1.2.5"));
 	}
 
 	private void assertRefused(Validator validator, String text, String message) {

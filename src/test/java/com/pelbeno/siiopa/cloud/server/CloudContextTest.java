@@ -58,6 +58,7 @@ public class CloudContextTest {
 
 	private static SessionFactory testFactory;
 	private static String tenantAfterStart;
+	private static ServletContext context;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -65,7 +66,7 @@ public class CloudContextTest {
 		testFactory = _RootDAO.getSessionFactory();
 		Map<String, String> parameters = webXmlParameters();
 		parameters.put("jdbc.database_name", "postgres");
-		ServletContext context = mock(ServletContext.class);
+		context = mock(ServletContext.class);
 		when(context.getInitParameter(anyString())).thenAnswer(call -> parameters.get(call.getArgument(0)));
 		when(context.getRealPath(anyString())).thenAnswer(call -> new File("src/main/webapp", call.getArgument(0)).getPath());
 
@@ -104,6 +105,10 @@ public class CloudContextTest {
 		assertTrue(CloudResourceCache.get().isSiiopa());
 		// the logo is the last resource the cache reads
 		assertNotNull(CloudResourceCache.get().getSiiopaLogoDataSource());
+		// web.xml sets no token key: each start signs with a key of its own
+		String key = CloudResourceCache.get().getJWTSecretKey();
+		CloudResourceCache.get().init(context);
+		assertNotEquals(key, CloudResourceCache.get().getJWTSecretKey());
 
 		// sorted by class name: the test's gateway, then the program's own
 		List<FloreantPlugin> plugins = SiiopaExtensionManager.initPlugins();

@@ -229,7 +229,7 @@ public class GenerateCloudPinForm extends CssLayout implements View {
             popUpWindow.setSizeFull();
         }
 
-        addStyleName("inline_form_editor_window"); //$NON-NLS-1$
+        popUpWindow.addStyleName("inline_form_editor_window"); //$NON-NLS-1$
         UI.getCurrent().addWindow(popUpWindow);
     }
 

@@ -3,14 +3,14 @@ package com.pelbeno.siiopa.cloud.client.crud.util;
 import com.telvelix.model.NumberBound;
 import com.telvelix.util.NumberUtil;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public class CloudNumberUtil {
 
-	private static Map<NumberBound, String> maxValues = new HashMap<>();
-	private static Map<String, Pattern> cloudPatterns = new HashMap<>();
+	private static Map<NumberBound, String> maxValues = new ConcurrentHashMap<>();
+	private static Map<String, Pattern> cloudPatterns = new ConcurrentHashMap<>();
 
 	public static String doCreateMaxValue(int beforeDecimal, int afterDecimal) {
 		NumberBound numberBound = new NumberBound(beforeDecimal, afterDecimal);
@@ -70,7 +70,7 @@ public class CloudNumberUtil {
 		if (isDouble) {
 			builder.append("(\\");
 			builder.append(NumberUtil.getDecimalSeparator());
-			builder.append("){1}");
+			builder.append(")?");
 			builder.append("[0-9]*");
 		}
 

@@ -3,6 +3,7 @@ package com.pelbeno.siiopa.cloud.client.curd.grid;
 import com.telvelix.model.PosTransaction;
 import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
+import com.vaadin.ui.renderers.TextRenderer;
 
 import java.util.Collection;
 
@@ -54,6 +55,13 @@ public class ExpenseReportGrid extends FooterSupportedBeanGrid<PosTransaction> {
 		}
 
 		getColumns().forEach(column -> column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		for (String propertyId : new String[] { "accountManagerName", "recepientDisplay", "reasonDisplay", "note", "paymentTypeDisplayString" }) {
+			getColumn(propertyId).setRenderer(new TextRenderer());
+		}
+		if (isByzlogicsExpense) {
+			getColumn("projectNameDisplay").setRenderer(new TextRenderer());
+			getColumn("subReason").setRenderer(new TextRenderer());
+		}
 		
 		getColumn("expenseAmount").setMinimumWidth(180);
 		getColumn("dateDisplayString").setMaximumWidth(165);

@@ -3,6 +3,7 @@ package com.pelbeno.siiopa.cloud.client.curd.grid;
 import com.telvelix.model.InventoryTransaction;
 import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
+import com.vaadin.ui.renderers.TextRenderer;
 
 import java.util.Collection;
 
@@ -39,6 +40,9 @@ public class InventoryTransactionReportGrid extends FooterSupportedBeanGrid<Inve
 				);
 		
 		getColumns().forEach(column -> column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		for (String propertyId : new String[] { "menuGroupName", "itemName", "sku", "vendorOrTicket", "inventoryLocation", InventoryTransaction.PROP_REASON, "unitName" }) {
+			getColumn(propertyId).setRenderer(new TextRenderer());
+		}
 	}
 
 	@Override

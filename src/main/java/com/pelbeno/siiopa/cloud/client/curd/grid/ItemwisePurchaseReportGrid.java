@@ -5,6 +5,7 @@ import com.telvelix.model.PurchaseOrderItem;
 import com.telvelix.model.StoreSession;
 import com.pelbeno.siiopa.cloud.client.BeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
+import com.vaadin.ui.renderers.TextRenderer;
 
 public class ItemwisePurchaseReportGrid extends BeanGrid<StoreSession> {
 
@@ -17,6 +18,7 @@ public class ItemwisePurchaseReportGrid extends BeanGrid<StoreSession> {
 		addColumn("Total cost",String.class,DATA_ALIGN.RIGHT_ALIGN,false);
 		
 		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		getColumn(POSConstants.NAME).setRenderer(new TextRenderer());
 	}
 
 	@Override

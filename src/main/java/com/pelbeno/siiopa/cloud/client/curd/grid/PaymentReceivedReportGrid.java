@@ -5,6 +5,7 @@ import com.telvelix.report.model.PaymentReceivedReportData;
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
+import com.vaadin.ui.renderers.TextRenderer;
 
 public class PaymentReceivedReportGrid extends FooterSupportedBeanGrid<PaymentReceivedReportData> {
 	
@@ -43,6 +44,9 @@ public class PaymentReceivedReportGrid extends FooterSupportedBeanGrid<PaymentRe
 		}
 		getColumn("amountDisplay").setWidth(120);
 		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		for (String propertyId : new String[] { isShowOnlyDueCollection ? "referralBy" : "userDisplay", "paymentTypeStringDisplay" }) {
+			getColumn(propertyId).setRenderer(new TextRenderer());
+		}
 		if(isShowOnlyDueCollection) {
 			mergeAndshowTotal("referralType", "referralBy","referralId","transactionTimeDisplay","ticketId",  "orderDateDisplay", "paymentTypeStringDisplay"); //$NON-NLS-1$
 		}

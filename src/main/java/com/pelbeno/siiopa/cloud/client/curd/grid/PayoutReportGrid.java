@@ -23,7 +23,9 @@ public class PayoutReportGrid extends FooterSupportedBeanGrid<PayOutTransaction>
 		showSummaryRow(PayOutTransaction.PROP_AMOUNT,PayOutTransaction.PROP_ID,"dateDisplayString","user","recepientDisplay","reasonDisplay",PayOutTransaction.PROP_NOTE,PosTransaction.PROP_BATCH_NO);
 
 		getColumns().forEach(column->column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
-		getColumn(PayOutTransaction.PROP_NOTE).setRenderer(new TextRenderer());
+		for (String propertyId : new String[] { PayOutTransaction.PROP_NOTE, "user", "recepientDisplay", "reasonDisplay", PosTransaction.PROP_BATCH_NO }) {
+			getColumn(propertyId).setRenderer(new TextRenderer());
+		}
 	}
 	
 	@Override

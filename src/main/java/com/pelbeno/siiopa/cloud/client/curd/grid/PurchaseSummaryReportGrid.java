@@ -3,6 +3,7 @@ package com.pelbeno.siiopa.cloud.client.curd.grid;
 import com.telvelix.model.PurchaseOrder;
 import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
+import com.vaadin.ui.renderers.TextRenderer;
 
 import java.util.Collection;
 
@@ -23,6 +24,8 @@ public class PurchaseSummaryReportGrid extends FooterSupportedBeanGrid<PurchaseO
 		addColumn("Due amount",PurchaseOrder.PROP_DUE_AMOUNT,Double.class,DATA_ALIGN.RIGHT_ALIGN,true);
 		
 		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		getColumn("vendorDisplay").setRenderer(new TextRenderer());
+		getColumn("locationDisplay").setRenderer(new TextRenderer());
 		mergeAndshowTotal(PurchaseOrder.PROP_ORDER_ID,"createdDateAsString","receivedDateAsString","vendorDisplay","locationDisplay");
 		costCell=createSummaryCell(PurchaseOrder.PROP_TOTAL_AMOUNT);
 		paidCell=createSummaryCell(PurchaseOrder.PROP_PAID_AMOUNT);

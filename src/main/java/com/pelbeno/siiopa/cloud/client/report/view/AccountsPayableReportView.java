@@ -164,7 +164,7 @@ public class AccountsPayableReportView extends ReportView {
 		// A new list on every search, so export always sees the rows from the most recent search.
 		purchaseOrders = new ArrayList<>();
 
-		List<PurchaseOrder> findPurchaseOrderDue = PurchaseOrderDAO.getInstance().findAccountsPayablePO(outlet.getId(), poNo, vendor, startTime, endTime);
+		List<PurchaseOrder> findPurchaseOrderDue = PurchaseOrderDAO.getInstance().findAccountsPayablePO(outlet == null ? null : outlet.getId(), poNo, vendor, startTime, endTime);
 
 		purchaseOrders.addAll(findPurchaseOrderDue);
 	}

@@ -177,8 +177,8 @@ public class AverageCostReportView extends ReportView {
 			project = (Project) selectedProject;
 		}
 
-		// The query is filtered by group and date range.
-		transactions = InventoryTransactionDAO.getInstance().findTransactionsForAvgCosting(group, startTime, endTime);
+		// The query is filtered by name or SKU, group, category and date range.
+		transactions = InventoryTransactionDAO.getInstance().findTransactionsForAvgCosting(tfNameAndSku.getValue(), group, category, startTime, endTime);
 
 		// Items are keyed by id so initializeUnits runs once per item, even when the item appears
 		// in many transactions.

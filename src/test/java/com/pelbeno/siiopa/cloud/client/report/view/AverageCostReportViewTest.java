@@ -8,6 +8,7 @@ import static com.telvelix.model.InventoryFixtures.transaction;
 import static com.telvelix.model.InventoryTransactionType.IN;
 import static com.telvelix.model.InventoryTransactionType.OUT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -38,7 +39,8 @@ public class AverageCostReportViewTest {
 		MenuCategory all = category("All");
 		MenuGroup drinks = group("Drinks");
 		MenuItem cola = item("Cola", "C-1", drinks, all, "each");
-		MenuItem bread = item("Bread", "B-1", group("Food"), all, "each");
+		MenuCategory bakery = category("Bakery");
+		MenuItem bread = item("Bread", "B-1", group("Food"), bakery, "each");
 		Date now = new Date();
 		transaction(cola, IN, 30, "each", 2, now);
 		transaction(cola, OUT, 1, "dozen", 24, now);
@@ -52,6 +54,7 @@ public class AverageCostReportViewTest {
 
 		AverageCostReportView view = new AverageCostReportView();
 		view.enter(null);
+		Object shownDownloader = FieldUtils.readField(view, "downloader", true);
 		AverageCostReportGrid grid = (AverageCostReportGrid) FieldUtils.readField(view, "grid", true);
 		// stock taken in, each with its item's opening quantity, average cost and total cost;
 		// Bread's net quantity is 0, so its average cost is 0
@@ -65,6 +68,17 @@ public class AverageCostReportViewTest {
 
 		((AbstractField<Object>) FieldUtils.readField(view, "cbGroup", true)).setValue(drinks);
 		assertEquals("[Cola 18.0 2.0 36.0]", rows(grid));
+		view.doClear();
+		((AbstractField<Object>) FieldUtils.readField(view, "cbCategory", true)).setValue(bakery);
+		assertEquals("[Bread 0.0 0.0 -5.0]", rows(grid));
+		view.doClear();
+		((AbstractField<Object>) FieldUtils.readField(view, "tfNameAndSku", true)).setValue("R-1");
+		view.updateView();
+		assertEquals("[Rice 95.0 2.0 190.0]", rows(grid));
+
+		// entered again: the export button shown keeps the downloader that serves the export
+		view.enter(null);
+		assertSame(shownDownloader, FieldUtils.readField(view, "downloader", true));
 	}
 
 	private String rows(AverageCostReportGrid grid) {

@@ -99,6 +99,10 @@ public class PurchaseReportViewsTest {
 		view.updateView();
 		assertEquals("[PO-5]", rows(view, "orderId"));
 		field(view, "tfPurchaseOrderNo").setValue("");
+		// no outlet chosen: the orders of every outlet
+		field(view, "cbOutlet").setValue(null);
+		assertTrue(rows(view, "orderId"), rows(view, "orderId").contains("PO-4"));
+		field(view, "cbOutlet").setValue(DataProvider.get().getOutlet());
 		dates(view, DateUtils.addDays(today, -10), today);
 		assertEquals("[PO-3, PO-1, PO-5]", rows(view, "orderId"));
 		assertTrue(footer(view, "dueAmount").contains("150.00"));

@@ -13,6 +13,7 @@ import org.junit.Test;
 import com.pelbeno.siiopa.cloud.TestSupport;
 import com.pelbeno.siiopa.cloud.client.BeanGrid;
 import com.pelbeno.siiopa.cloud.client.PaginationBar;
+import com.pelbeno.siiopa.cloud.client.PaginationMenuBar;
 import com.telvelix.model.InventoryStock;
 import com.telvelix.model.InventoryStockUnit;
 import com.telvelix.model.InventoryUnit;
@@ -67,6 +68,12 @@ public class InventoryStockSummaryCrudViewTest {
 		// 2 each + 1 dozen + 1 box of 6
 		assertEquals("[Zeta 20.0 Each]", rows(view).toString());
 		assertEquals("2/2", bar.getStatus().getValue());
+
+		// in a narrow window the menu bar is shown, and it takes the row count of later requests
+		view.updatePagination(500);
+		stock(item("Item 30", null, null, null, null), main, 1, null, null);
+		view.reloadPage();
+		assertEquals(24, ((PaginationMenuBar) FieldUtils.readField(view, "paginationMenuBar", true)).getRowCount());
 	}
 
 	private static void stock(MenuItem item, Outlet outlet, double quantity, String unit, UnitType unitType) {
