@@ -152,9 +152,7 @@ public class ItemwiseSalesReportService {
 
 		// The master report reads everything from parameters. The no-argument JREmptyDataSource
 		// supplies a single record, so its bands print once.
-		JasperPrint print = JasperFillManager.fillReport(masterReport, map, new JREmptyDataSource());
-
-		return print;
+		return JasperFillManager.fillReport(masterReport, map, new JREmptyDataSource());
 	}
 
 	/**
@@ -180,8 +178,8 @@ public class ItemwiseSalesReportService {
 			populateModifiers(ticketItem, ticketModifierItems, false);
 
 			if (ticketItem.isComboItem() && ticketItem instanceof ComboTicketItem) {
-				ComboTicketItem beverageCombo = (ComboTicketItem) ticketItem;
-				List<TicketItem> comboItems = beverageCombo.getComboItems();
+				ComboTicketItem comboTicketItem = (ComboTicketItem) ticketItem;
+				List<TicketItem> comboItems = comboTicketItem.getComboItems();
 				if (comboItems != null && comboItems.size() > 0) {
 					for (TicketItem comboChildTicketItem : comboItems) {
 						comboChildTicketItem.setUnitPrice(0.0);//combo child items are reported at zero price
@@ -209,10 +207,10 @@ public class ItemwiseSalesReportService {
 			}
 		}
 		
-		ArrayList<ReportItem> arrayList = new ArrayList<>(itemMap.values());
+		ArrayList<ReportItem> items = new ArrayList<>(itemMap.values());
 		
 		if (showInGroups) {
-			Collections.sort(arrayList, new Comparator<ReportItem>() {
+			Collections.sort(items, new Comparator<ReportItem>() {
 				@Override
 				public int compare(ReportItem o1, ReportItem o2) {
 					// This is a reference comparison, so two null group names compare equal. A
@@ -232,7 +230,7 @@ public class ItemwiseSalesReportService {
 		}
 		
 		this.itemReportModel = new SalesReportModel();
-		this.itemReportModel.setItems(arrayList);
+		this.itemReportModel.setItems(items);
 		this.itemReportModel.calculateGrandTotal();
 		
 		for(TicketItemModifier modifier : ticketModifierItems) {

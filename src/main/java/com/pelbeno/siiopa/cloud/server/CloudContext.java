@@ -89,8 +89,8 @@ public class CloudContext implements ServletContextListener {
 				Properties properties = new Properties();
 				properties.load(infoStream);
 
-				APP_VERSION = (String) properties.getProperty("version");
-				APP_BUILD_TIMESTAMP = (String) properties.getProperty("build_timestamp");
+				APP_VERSION = properties.getProperty("version");
+				APP_BUILD_TIMESTAMP = properties.getProperty("build_timestamp");
 			} catch (IOException e) {
 				//ignore
 			}
@@ -101,8 +101,7 @@ public class CloudContext implements ServletContextListener {
 			String dbHost = servletContext.getInitParameter("jdbc.database_host");
 			String dbPort = servletContext.getInitParameter("jdbc.database_port");
 
-			String path = "";
-			path = String.format("jdbc:postgresql://%s:%s/", dbHost, dbPort);
+			String path = String.format("jdbc:postgresql://%s:%s/", dbHost, dbPort);
 
 			String dbName = servletContext.getInitParameter("jdbc.database_name");
 			String user = servletContext.getInitParameter("jdbc.database_user");
@@ -216,7 +215,6 @@ public class CloudContext implements ServletContextListener {
 
 		StoreDAO.getInstance().update(store);
 		PosLog.info(getClass(), "db version updated");
-		return;
 	}
 
 	/**
@@ -299,7 +297,7 @@ public class CloudContext implements ServletContextListener {
 
 		Store store = StoreDAO.getRestaurant();
 		if (store != null) {
-			Integer tenantDbVersion = store == null ? null : store.getDatabaseVersion();
+			Integer tenantDbVersion = store.getDatabaseVersion();
 			// The data conversion runs only when the version is missing or below 256. The stored
 			// version is then set to 408 in every case.
 			if (tenantDbVersion == null || tenantDbVersion.intValue() < 256) {

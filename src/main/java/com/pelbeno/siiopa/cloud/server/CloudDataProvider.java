@@ -431,8 +431,7 @@ public class CloudDataProvider extends DataProvider implements Serializable {
 		if (StringUtils.isEmpty(userId)) {
 			return null;
 		}
-		User eUser = UserDAO.getInstance().get(userId,  outletId);
-		return eUser;
+		return UserDAO.getInstance().get(userId,  outletId);
 	}
 
 	public Terminal getTerminalById(Integer terminalId) {
@@ -453,8 +452,7 @@ public class CloudDataProvider extends DataProvider implements Serializable {
 	public Object getObjectOf(Class clazz, Serializable id) {
 		// The session is closed on return, so the returned object is detached from it.
 		try (Session session = StoreDAO.getInstance().createNewSession();) {
-			Object obj = session.get(clazz, id);
-			return obj;
+			return session.get(clazz, id);
 		}
 	}
 
@@ -469,7 +467,7 @@ public class CloudDataProvider extends DataProvider implements Serializable {
 		return ShiftDAO.getInstance().get(shiftId,outletId);
 	}
 
-	public List<DayPart> getDaryPartShifts() {
+	public List<DayPart> getDayPartShifts() {
 		return DayPartDAO.getInstance().findByOutletId(getOutlet().getId());
 	}
 

@@ -5,7 +5,6 @@ import com.telvelix.util.POSUtil;
 import com.pelbeno.siiopa.cloud.Constants;
 import com.pelbeno.siiopa.cloud.client.CommonUIUtil;
 import com.vaadin.server.ThemeResource;
-import com.vaadin.ui.Image;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -178,13 +177,7 @@ public class CloudResourceCache {
 			// name, which has the same name under img/.
 			logoStream = new FileInputStream(servletContext.getRealPath(WEB_INF_RESOURCES + SIIOPA_LOGO));
 			ThemeResource resource = new ThemeResource("img/" + SIIOPA_LOGO);
-
-			if (resource != null) {
-				Image image = new Image("", resource);
-				if (image != null) {
-					siiopaLogoDataSource = new ByteArrayDataSource(logoStream, resource.getMIMEType());
-				}
-			}
+			siiopaLogoDataSource = new ByteArrayDataSource(logoStream, resource.getMIMEType());
 			// Read last, so it stays null whenever any resource load above fails.
 			lmServiceUrl = servletContext.getInitParameter("lm.service.url");
 		} catch (Exception e) {
