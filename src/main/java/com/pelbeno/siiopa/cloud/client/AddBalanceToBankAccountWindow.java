@@ -14,9 +14,7 @@ import com.telvelix.util.NumberUtil;
 import com.vaadin.ui.Component;
 import com.vaadin.ui.FormLayout;
 import com.vaadin.ui.HorizontalLayout;
-import com.vaadin.ui.Window;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -178,9 +176,8 @@ public class AddBalanceToBankAccountWindow extends DoneCancelWindow {
 
                 paymentReferenceEntryDialog.open();
                 paymentReferenceEntryDialog.setSize(330, 400);
-                // The listener is cast to Serializable so the session holding the dialog can still
-                // be serialized. A cancelled dialog saves nothing.
-                paymentReferenceEntryDialog.addCloseListener((Window.CloseListener & Serializable) e -> {
+                // A cancelled dialog saves nothing.
+                paymentReferenceEntryDialog.addCloseListener(e -> {
                     if (paymentReferenceEntryDialog.isCanceled()) {
                         return;
                     }

@@ -15,7 +15,6 @@ import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.Notification;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.Collection;
 
 /**
@@ -91,10 +90,10 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
 
         addComponent(barAndGridLayout);
 
-        btnNew.addClickListener((Button.ClickListener & Serializable) e -> doCreateNewItem());
+        btnNew.addClickListener(e -> doCreateNewItem());
         // Every selected row is passed on, and the subclass decides what to do with more than one.
-        btnEdit.addClickListener((Button.ClickListener & Serializable) e -> doEditItem(grid.getSelectionModel().getSelectedRows()));
-        btnDelete.addClickListener((Button.ClickListener & Serializable) event -> doDeleteSelectedItem());
+        btnEdit.addClickListener(e -> doEditItem(grid.getSelectionModel().getSelectedRows()));
+        btnDelete.addClickListener(event -> doDeleteSelectedItem());
     }
 
     private void doDeleteSelectedItem() {

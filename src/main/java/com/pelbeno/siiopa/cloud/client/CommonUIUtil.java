@@ -6,7 +6,6 @@ import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.client.crud.view.TextPreviewDialog;
 import com.pelbeno.siiopa.cloud.server.CloudContext;
 import com.pelbeno.siiopa.cloud.server.CloudResourceCache;
-import com.vaadin.event.LayoutEvents;
 import com.vaadin.event.ShortcutAction;
 import com.vaadin.event.ShortcutListener;
 import com.vaadin.server.ExternalResource;
@@ -46,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.util.Base64;
 import java.util.Date;
 
@@ -603,7 +601,7 @@ public class CommonUIUtil {
 		footer.setStyleName("footer-layout"); //$NON-NLS-1$
 		footer.setExpandRatio(lblCopyright, 1.0f);
 		
-		footer.addLayoutClickListener((LayoutEvents.LayoutClickListener & Serializable)e -> {
+		footer.addLayoutClickListener(e -> {
 			doOpenChangelog();
 		});
 		

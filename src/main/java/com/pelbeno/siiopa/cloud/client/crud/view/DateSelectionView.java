@@ -6,12 +6,10 @@ import com.telvelix.model.util.DateUtil;
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.client.CustomLayoutComponent;
 import com.pelbeno.siiopa.cloud.client.SiiopaDateField;
-import com.vaadin.data.Property;
 import com.vaadin.event.ShortcutListener;
 import com.vaadin.shared.ui.datefield.Resolution;
 import com.vaadin.ui.HorizontalLayout;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -54,11 +52,11 @@ public class DateSelectionView extends HorizontalLayout {
 		dfFromDate = new SiiopaDateField();
 		dfToDate = new SiiopaDateField();
 		
-		dfFromDate.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> 
+		dfFromDate.addValueChangeListener(event -> 
 				updateDataFromReportView()
 		);
 		
-		dfToDate.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> 
+		dfToDate.addValueChangeListener(event -> 
 				updateDataFromReportView()
 		);
 

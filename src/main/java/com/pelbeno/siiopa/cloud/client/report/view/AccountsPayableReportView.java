@@ -21,7 +21,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaCombobox;
 import com.pelbeno.siiopa.cloud.client.SiiopaTextField;
 import com.pelbeno.siiopa.cloud.client.curd.grid.AccountsPayableReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
-import com.vaadin.data.Property;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.server.StreamResource;
 import com.vaadin.ui.Button;
@@ -29,7 +28,6 @@ import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -79,14 +77,14 @@ public class AccountsPayableReportView extends ReportView {
 
 		cbVendor = new SiiopaCombobox();
 		cbVendor.addItems(InventoryVendorDAO.getInstance().findAll());
-		cbVendor.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbVendor.addValueChangeListener(event -> updateView());
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -25,7 +25,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaCombobox;
 import com.pelbeno.siiopa.cloud.client.SiiopaTextField;
 import com.pelbeno.siiopa.cloud.client.curd.grid.AverageCostReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
-import com.vaadin.data.Property;
 import com.vaadin.navigator.ViewChangeListener;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.server.StreamResource;
@@ -34,7 +33,6 @@ import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -87,24 +85,24 @@ public class AverageCostReportView extends ReportView {
 		cbGroup = new SiiopaCombobox();
 		cbGroup.setWidth("200px");
 		cbGroup.addItems(MenuGroupDAO.getInstance().findAll());
-		cbGroup.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbGroup.addValueChangeListener(event -> updateView());
 
 		cbCategory = new SiiopaCombobox();
 		cbCategory.setWidth("200px");
 		cbCategory.addItems(MenuCategoryDAO.getInstance().findAll());
-		cbCategory.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbCategory.addValueChangeListener(event -> updateView());
 
 		cbProject = new SiiopaCombobox();
 		cbProject.setWidth("200px");
 		cbProject.addItems(ProjectDAO.getInstance().findAll());
-		cbProject.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbProject.addValueChangeListener(event -> updateView());
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

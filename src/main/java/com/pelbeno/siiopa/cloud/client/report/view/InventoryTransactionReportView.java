@@ -26,7 +26,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaCombobox;
 import com.pelbeno.siiopa.cloud.client.SiiopaTextField;
 import com.pelbeno.siiopa.cloud.client.curd.grid.InventoryTransactionReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
-import com.vaadin.data.Property;
 import com.vaadin.navigator.ViewChangeListener;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.server.StreamResource;
@@ -36,7 +35,6 @@ import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
@@ -95,34 +93,33 @@ public class InventoryTransactionReportView extends ReportView {
 		cbTransactionType = new SiiopaCombobox();
 		cbTransactionType.setWidth("200px");
 		cbTransactionType.addItems(InventoryTransactionType.values());
-		// Each filter change re-runs the search at once. The listener is cast to Serializable so
-		// it can be serialized with the rest of the UI state.
-		cbTransactionType.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		// Each filter change re-runs the search at once.
+		cbTransactionType.addValueChangeListener(event -> updateView());
 
 		cbGroup = new SiiopaCombobox();
 		cbGroup.setWidth("200px");
 		cbGroup.addItems(MenuGroupDAO.getInstance().findAll());
-		cbGroup.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbGroup.addValueChangeListener(event -> updateView());
 
 		cbCategory = new SiiopaCombobox();
 		cbCategory.setWidth("200px");
 		cbCategory.addItems(MenuCategoryDAO.getInstance().findAll());
-		cbCategory.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbCategory.addValueChangeListener(event -> updateView());
 
 		cbProject = new SiiopaCombobox();
 		cbProject.setWidth("200px");
 		cbProject.addItems(ProjectDAO.getInstance().findAll());
-		cbProject.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbProject.addValueChangeListener(event -> updateView());
 
 		chkShowInGroups = new CheckBox();
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
 		// Clearing resets the filters and then searches again with the cleared values.
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -22,7 +22,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaTypeableCombobox;
 import com.pelbeno.siiopa.cloud.client.curd.grid.ItemwisePurchaseReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
 import com.pelbeno.siiopa.cloud.server.CloudResourceCache;
-import com.vaadin.data.Property;
 import com.vaadin.event.ShortcutAction.KeyCode;
 import com.vaadin.event.ShortcutListener;
 import com.vaadin.server.FontAwesome;
@@ -110,7 +109,7 @@ public class ItemwisePurchaseReportView extends ReportView {
 		cbGroup.addShortcutListener(shortcutListener);
 		// Any change of group also re-runs the report. Enter after a change can therefore run it
 		// twice.
-		cbGroup.addValueChangeListener((Property.ValueChangeListener) event -> {
+		cbGroup.addValueChangeListener(event -> {
 			updateView();
 		});
 
@@ -128,14 +127,14 @@ public class ItemwisePurchaseReportView extends ReportView {
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener) event -> {
+		btnSearch.addClickListener(event -> {
 			updateView();
 		});
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("InventoryItemSalesReportView.3"));
 		// Reset first, then re-run, so the grid shows the default-filter result rather than
 		// staying hidden.
-		btnClear.addClickListener((Button.ClickListener) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -72,10 +72,10 @@ public class ItemwiseRfReportView extends ReportView {
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -34,7 +34,6 @@ import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -99,7 +98,7 @@ public class PaymentReceivedReportView extends ReportView {
 		cbEmployee.setNullSelectionAllowed(false);
 		cbEmployee.addItem(POSConstants.ALL);
 		// Kept in a field so updateView can detach it while it rebuilds the employee list.
-		employeeValueChangeListener = (Property.ValueChangeListener & Serializable) event -> updateView();
+		employeeValueChangeListener = event -> updateView();
 		// ALL is selected before the listener is attached, so building the view does not start a
 		// search.
 		cbEmployee.select(POSConstants.ALL);
@@ -109,13 +108,13 @@ public class PaymentReceivedReportView extends ReportView {
 		cbReferrer.setNullSelectionAllowed(false);
 		// A referrer change does not search directly; doUpdateReferrerTypeUi sets and locks the
 		// type, then refreshes.
-		cbReferrer.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> doUpdateReferrerTypeUi());
+		cbReferrer.addValueChangeListener(event -> doUpdateReferrerTypeUi());
 
 		cbReferrerType = new SiiopaTypeableCombobox();
 		cbReferrerType.addItem(POSConstants.ALL);
 		cbReferrerType.setNullSelectionAllowed(false);
 		cbReferrerType.select(POSConstants.ALL);
-		cbReferrerType.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbReferrerType.addValueChangeListener(event -> updateView());
 
 		chkShowDueCollection = new CheckBox(ConsoleMessages.getString("PaymentReceivedReportView.3")); //$NON-NLS-1$
 		// No listener here, so toggling the checkbox takes effect only on the next search.
@@ -123,10 +122,10 @@ public class PaymentReceivedReportView extends ReportView {
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

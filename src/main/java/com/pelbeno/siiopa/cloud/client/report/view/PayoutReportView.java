@@ -24,7 +24,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaTextField;
 import com.pelbeno.siiopa.cloud.client.SiiopaUserCombobox;
 import com.pelbeno.siiopa.cloud.client.curd.grid.PayoutReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
-import com.vaadin.data.Property;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.server.StreamResource;
 import com.vaadin.ui.Button;
@@ -32,7 +31,6 @@ import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -90,20 +88,20 @@ public class PayoutReportView extends ReportView {
 
 		cbRecipient = new SiiopaRecipientCombobox();
 		// Each of these combobox changes reruns the search at once.
-		cbRecipient.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbRecipient.addValueChangeListener(event -> updateView());
 
 		cbReason = new SiiopaPayoutReasonCombobox();
-		cbReason.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbReason.addValueChangeListener(event -> updateView());
 
 		cbUser = new SiiopaUserCombobox();
-		cbUser.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> updateView());
+		cbUser.addValueChangeListener(event -> updateView());
 
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> updateView());
+		btnSearch.addClickListener(event -> updateView());
 
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -48,7 +48,6 @@ import com.pelbeno.siiopa.cloud.client.SiiopaTextField;
 import com.pelbeno.siiopa.cloud.client.curd.grid.ProjectReportGrid;
 import com.pelbeno.siiopa.cloud.client.report.CommonCloudReportService;
 import com.pelbeno.siiopa.cloud.util.VelocityUtil;
-import com.vaadin.data.Property;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.server.StreamResource;
 import com.vaadin.ui.Button;
@@ -60,7 +59,6 @@ import com.vaadin.ui.VerticalLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -153,16 +151,16 @@ public class ProjectReportView extends ReportView {
 		cbProject.setWidth("400px");
 		cbProject.setNullSelectionAllowed(false);
 		cbProject.selectFirstComponent();
-		cbProject.addValueChangeListener((Property.ValueChangeListener & Serializable) event -> {
+		cbProject.addValueChangeListener(event -> {
 			updateView();
 		});
 		Button btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnSearch.addClickListener(event -> {
 			updateView();
 		});
 		Button btnClear = CommonUIUtil.createColorButton(ConsoleMessages.getString("TransactionReportView.4"));
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			updateView();
 		});

@@ -28,7 +28,6 @@ import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.TextField;
 import com.vaadin.ui.VerticalLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -87,7 +86,7 @@ public class InventoryStockSummaryCrudView extends BeanExplorerMultiSelectGridVi
 		btnSearch = CommonUIUtil.createColorButton("");
 		btnSearch.setIcon(FontAwesome.SEARCH);
 		btnSearch.addShortcutListener(shortcutListener);
-		btnSearch.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnSearch.addClickListener(event -> {
 			doSearch();
 		});
 
@@ -100,7 +99,7 @@ public class InventoryStockSummaryCrudView extends BeanExplorerMultiSelectGridVi
 		topLayout.addComponent(CustomLayoutComponent.createButtonLayout(btnSearch, btnClear));
 
 		// Only the name filter is reset; the outlet choice is kept for the reload.
-		btnClear.addClickListener((Button.ClickListener & Serializable) event -> {
+		btnClear.addClickListener(event -> {
 			doClear();
 			doSearch();
 		});
