@@ -70,7 +70,7 @@ public class AccountsPayableReportView extends ReportView {
 			@Override
 			protected void outletSelected() {
 				// Picking an outlet reruns the search at once, as does picking a vendor.
-				AccountsPayableReportView.this.updateView();
+				updateView();
 			}
 		};
 		tfPurchaseOrderNo = new SiiopaTextField();
@@ -162,9 +162,7 @@ public class AccountsPayableReportView extends ReportView {
 		// A new list on every search, so export always sees the rows from the most recent search.
 		purchaseOrders = new ArrayList<>();
 
-		List<PurchaseOrder> findPurchaseOrderDue = PurchaseOrderDAO.getInstance().findAccountsPayablePO(outlet == null ? null : outlet.getId(), poNo, vendor, startTime, endTime);
-
-		purchaseOrders.addAll(findPurchaseOrderDue);
+		purchaseOrders.addAll(PurchaseOrderDAO.getInstance().findAccountsPayablePO(outlet == null ? null : outlet.getId(), poNo, vendor, startTime, endTime));
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ExpenseReportView extends ReportView {
 	public static final String VIEW_NAME = "Expense report";
 	private OutletCombobox cbOutlet;
 	private VerticalLayout gridLayout;
-	private List<PosTransaction> balanceUpdateTransactions;
+	private List<PosTransaction> expenseTransactions;
 	private ExpenseReportGrid grid;
 	private SiiopaRecipientCombobox cbRecipient;
 	private SiiopaPayoutReasonCombobox cbReason;
@@ -108,14 +108,12 @@ public class ExpenseReportView extends ReportView {
 		cbReason.addValueChangeListener(event -> updateView());
 
 		cbProject = new SiiopaCombobox();
-		List<Project> project = ProjectDAO.getInstance().findAll();
-		cbProject.addItems(project);
+		cbProject.addItems(ProjectDAO.getInstance().findAll());
 		cbProject.setWidth("400px");
 		cbProject.addValueChangeListener(event -> updateView());
 
 		cbSubCategory = new SiiopaCombobox();
-		List<PayoutSubReason> subCatogry = PayoutSubReasonDAO.getInstance().findAll();
-		cbSubCategory.addItems(subCatogry);
+		cbSubCategory.addItems(PayoutSubReasonDAO.getInstance().findAll());
 		cbSubCategory.setWidth("400px");
 		cbSubCategory.addValueChangeListener(event -> updateView());
 
@@ -226,13 +224,11 @@ public class ExpenseReportView extends ReportView {
 		cbProject.clear();
 	}
 
-	@SuppressWarnings("unchecked")
 	protected void doSearch() throws Exception {
 		validateDate();
 
 		Date startTime = getFromDate();
 		Date endTime = getToDate();
-		String accountNo = "";
 
 		String  recipientId = null;
 		Object selectedRecipient = cbRecipient.getValue();
@@ -263,14 +259,14 @@ public class ExpenseReportView extends ReportView {
 			subCategoryId = subPayoutReason.getId();
 		}
 
-		balanceUpdateTransactions = PosTransactionDAO.getInstance().loadAllExpenseAndPurchaseTransaction(startTime, endTime, recipientId,
+		expenseTransactions = PosTransactionDAO.getInstance().loadAllExpenseAndPurchaseTransaction(startTime, endTime, recipientId,
 				categoryId, projectId,subCategoryId);
 		
 
 		// Adds to totalAmount without resetting it, so callers must zero it first. For amounts
 		// 10.0, 25.5 and 4.5 the total is 40.0. A null or empty result leaves the total at 0.0.
-		if(balanceUpdateTransactions != null && balanceUpdateTransactions.size() > 0 ) {
-			for (PosTransaction posTransaction : balanceUpdateTransactions) {
+		if(expenseTransactions != null && expenseTransactions.size() > 0 ) {
+			for (PosTransaction posTransaction : expenseTransactions) {
 				totalAmount = totalAmount + posTransaction.getExpenseAmount();
 			}
 		}
@@ -293,7 +289,7 @@ public class ExpenseReportView extends ReportView {
 	}
 
 	/**
-	 * Uses balanceUpdateTransactions and totalAmount from the last updateView, so the PDF shows
+	 * Uses expenseTransactions and totalAmount from the last updateView, so the PDF shows
 	 * the last search even if filters changed since then.
 	 */
 	private StreamResource getStreamResource() {
@@ -316,7 +312,7 @@ public class ExpenseReportView extends ReportView {
 
 		StreamResource streamResource = null;
 		try {
-			JasperPrint jasperPrint = CommonCloudReportService.getExpenseReportReportPrint(startTime, endTime, outlet, balanceUpdateTransactions,
+			JasperPrint jasperPrint = CommonCloudReportService.getExpenseReportReportPrint(startTime, endTime, outlet, expenseTransactions,
 					isByzlogicsExpense,false,"",false,"",totalAmount);
 			streamResource = CommonCloudReportService.getReportStream("expense-report", jasperPrint);
 			streamResource.setMIMEType("application/pdf");
@@ -344,7 +340,7 @@ public class ExpenseReportView extends ReportView {
 			doSearch();
 			// The old footer is cleared before setItems writes the new total.
 			grid.clearFooterCell();
-			grid.setItems(balanceUpdateTransactions,totalAmount);
+			grid.setItems(expenseTransactions,totalAmount);
 			gridLayout.setVisible(true);
 			updateFooter();
 		}

@@ -296,8 +296,7 @@ public class InventoryTransactionReportView extends ReportView {
 	@Override
 	protected StreamResource executeExportButtonAction() {
 
-		StreamResource fileDownloader = getStreamResource();
-		return fileDownloader;
+		return getStreamResource();
 	}
 
 	/**
@@ -334,7 +333,7 @@ public class InventoryTransactionReportView extends ReportView {
 		try {
 			JasperPrint jasperPrint = CommonCloudReportService.getInventoryTransactionReportPrint(startTime, endTime,
 					DataProvider.get().getOutlet(), transactions, category, group, previousInventoryTransactionsMap,
-					selectedTransactionType, (Boolean) chkShowInGroups.getValue());
+					selectedTransactionType, chkShowInGroups.getValue());
 
 			streamResource = CommonCloudReportService.getReportStream("Inventory-transaction-report", jasperPrint);
 			streamResource.setMIMEType("application/pdf");

@@ -240,11 +240,9 @@ public class ItemwisePurchaseReportView extends ReportView {
 	 */
 	private void doSearch() throws Exception {
 		List<MenuGroup> groupList = new ArrayList<>();
-		MenuGroup group = null;
 		Object menuGroup = cbGroup.getValue();
 		if (menuGroup != null && !menuGroup.equals(POSConstants.ALL)) {
-			group = (MenuGroup) menuGroup;
-			groupList.add(group);
+			groupList.add((MenuGroup) menuGroup);
 		}
 		Outlet outlet = cbOutlet.getSelectedOrDefaultOutlet();
 		boolean isShowModifierSeparately = this.chkShowModifierSeparately.getValue();
@@ -252,11 +250,11 @@ public class ItemwisePurchaseReportView extends ReportView {
 		Date startTime = getFromDate();
 		Date endTime = getToDate();
 
-		ItemwisePurchaseReportService itemwiseSalesReportService = new ItemwisePurchaseReportService(startTime,
+		ItemwisePurchaseReportService itemwisePurchaseReportService = new ItemwisePurchaseReportService(startTime,
 				endTime, null, groupList, null, Boolean.FALSE, Boolean.TRUE, isShowModifierSeparately,
 				chkShowOnlineReport.getValue(), outlet);
-		itemwiseSalesReportService.createModels();
-		itemReportModel = itemwiseSalesReportService.getItemReportModel();
+		itemwisePurchaseReportService.createModels();
+		itemReportModel = itemwisePurchaseReportService.getItemReportModel();
 
 	}
 
@@ -303,7 +301,7 @@ public class ItemwisePurchaseReportView extends ReportView {
 		}
 
 		if (itemReportModel != null && itemReportModel.getRowCount() > 0) {
-			Double sumOfGrossSales = 0D;
+			Double sumOfNetTotal = 0D;
 			// Column order is date, name, unit cost, quantity, unit name, net total. Columns 2 and
 			// 5 must hold Double values for these casts.
 			for (int i = 0; i < itemReportModel.getRowCount(); i++) {
@@ -316,16 +314,16 @@ public class ItemwisePurchaseReportView extends ReportView {
 				String netTotal = NumberUtil.formatNumber((Double) itemReportModel.getValueAt(i, 5));
 
 				// Running total of net totals, e.g. rows of 10.50 and 4.25 give 14.75.
-				sumOfGrossSales = sumOfGrossSales + (Double) itemReportModel.getValueAt(i, 5);
+				sumOfNetTotal = sumOfNetTotal + (Double) itemReportModel.getValueAt(i, 5);
 
 				grid.addRow(date, name, unitCost, quantity, unitName, netTotal);
 			}
 
 			// grand total row under the net total column
-			String sumOfGrossSalesText = NumberUtil.formatNumber(sumOfGrossSales);
-			sumOfGrossSalesText = getBoldText(sumOfGrossSalesText);
+			String sumOfNetTotalText = NumberUtil.formatNumber(sumOfNetTotal);
+			sumOfNetTotalText = getBoldText(sumOfNetTotalText);
 			// The label sits in the unit-name column so the total lines up under net total.
-			grid.addRow(null, null, null, null, getBoldText(POSConstants.GRAND_TOTAL), sumOfGrossSalesText);
+			grid.addRow(null, null, null, null, getBoldText(POSConstants.GRAND_TOTAL), sumOfNetTotalText);
 		}
 		// Also reached when the model has no rows, showing an empty grid.
 		gridLayout.setVisible(true);

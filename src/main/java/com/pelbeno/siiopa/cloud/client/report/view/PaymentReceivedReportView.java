@@ -90,7 +90,7 @@ public class PaymentReceivedReportView extends ReportView {
 		cbOutlet = new OutletCombobox() {
 			@Override
 			protected void outletSelected() {
-				PaymentReceivedReportView.this.updateView();
+				updateView();
 			}
 		};
 
@@ -227,8 +227,7 @@ public class PaymentReceivedReportView extends ReportView {
 			agentType = (AgentTypeEnum) referrerTypeValue;
 		}
 		// Due-collection-only mode forces due collections on and ignores the hidden checkbox.
-		boolean showDueCollection = isShowOnlyDueCollection ? isShowOnlyDueCollection
-				: (Boolean) chkShowDueCollection.getValue();
+		boolean showDueCollection = isShowOnlyDueCollection || chkShowDueCollection.getValue();
 		// The export reuses this list, so the PDF shows the last search, not the current filter
 		// values.
 		transactions = PosTransactionDAO.getInstance().findPayments(startTime, endTime, user, outlet, showDueCollection,
@@ -265,8 +264,7 @@ public class PaymentReceivedReportView extends ReportView {
 		}
 		StreamResource streamResource = null;
 		try {
-			boolean isShowDueCollection = isShowOnlyDueCollection ? isShowOnlyDueCollection
-					: (Boolean) chkShowDueCollection.getValue();
+			boolean isShowDueCollection = isShowOnlyDueCollection || chkShowDueCollection.getValue();
 			JasperPrint jasperPrint = CommonCloudReportService.getPaymentReceivedReportPrint(startTime, endTime, user,
 					outlet, transactions, isShowDueCollection);
 			streamResource = CommonCloudReportService
@@ -303,7 +301,7 @@ public class PaymentReceivedReportView extends ReportView {
 				cbEmployee.removeValueChangeListener(employeeValueChangeListener);
 				cbEmployee.removeAllItems();
 				cbEmployee.addItem(POSConstants.ALL);
-				cbEmployee.addItems(UserDAO.getInstance().getUserByOutletId(((Outlet) cbOutlet.getValue()).getId()));
+				cbEmployee.addItems(UserDAO.getInstance().getUserByOutletId(outlet.getId()));
 				cbEmployee.select(POSConstants.ALL);
 				cbEmployee.addValueChangeListener(employeeValueChangeListener);
 			}

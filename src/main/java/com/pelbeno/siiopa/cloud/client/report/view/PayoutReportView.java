@@ -79,7 +79,7 @@ public class PayoutReportView extends ReportView {
 		cbOutlet = new OutletCombobox() {
 			@Override
 			protected void outletSelected() {
-				PayoutReportView.this.updateView();
+				updateView();
 			}
 		};
 

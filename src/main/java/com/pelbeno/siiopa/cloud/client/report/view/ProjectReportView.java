@@ -142,12 +142,11 @@ public class ProjectReportView extends ReportView {
 		cbOutlet = new OutletCombobox() {
 			@Override
 			protected void outletSelected() {
-				ProjectReportView.this.updateView();
+				updateView();
 			}
 		};
 		cbProject = new SiiopaCombobox();
-		List<Project> project = ProjectDAO.getInstance().findAll();
-		cbProject.addItems(project);
+		cbProject.addItems(ProjectDAO.getInstance().findAll());
 		cbProject.setWidth("400px");
 		cbProject.setNullSelectionAllowed(false);
 		cbProject.selectFirstComponent();
@@ -286,7 +285,7 @@ public class ProjectReportView extends ReportView {
 		ticketList = TicketDAO.getInstance().findTicketsByProject(outlet, startTime, endTime, project);
 
 // collect tickets (sales)
-		Map<String, ByzlogicsProjectReportData> ticketDataMap = getSalesDataList(ticketList, true);
+		Map<String, ByzlogicsProjectReportData> ticketDataMap = getSalesDataMap(ticketList, true);
 		salesDataList.addAll(ticketDataMap.values());
 		if (!salesDataList.isEmpty()) {
 			reportGridDataList.addAll(salesDataList);
@@ -295,7 +294,7 @@ public class ProjectReportView extends ReportView {
 // collect purchase orders (purchase)
 		List<PurchaseOrder> purchaseOrderList = PurchaseOrderDAO.getInstance()
 				.findPurchaseOrderListByProject(outlet, startTime, endTime, project);
-		Map<String, ByzlogicsProjectReportData> purchaseDataMap = getPurchaseDataList(purchaseOrderList, true);
+		Map<String, ByzlogicsProjectReportData> purchaseDataMap = getPurchaseDataMap(purchaseOrderList, true);
 		purchaseDataList.addAll(purchaseDataMap.values());
 		if (!purchaseDataList.isEmpty()) {
 			reportGridDataList.addAll(purchaseDataList);
@@ -333,7 +332,7 @@ public class ProjectReportView extends ReportView {
 				// getAmountWithoutRoundingAmount.
 				if (byzProjectReportData == null) {
 					purchaseDueCollectionAmount += posTransaction.getAmount();
-					geDueColDataFromTransaction(posTransaction, dueColTransList, PURCHASE_DUE_PAID);
+					addDueColDataFromTransaction(posTransaction, dueColTransList, PURCHASE_DUE_PAID);
 					duePurchaseOrderIdList.add(entityId);
 				}
 			}
@@ -367,7 +366,7 @@ public class ProjectReportView extends ReportView {
 				// times in dueSalesIdList.
 				if (byzProjectReportData == null) {
 					salesDueCollectionAmount += posTransaction.getAmount();
-					geDueColDataFromTransaction(posTransaction, dueColTransList, SALES_DUE_COL);
+					addDueColDataFromTransaction(posTransaction, dueColTransList, SALES_DUE_COL);
 					dueSalesIdList.add(ticketId);
 				}
 			}
@@ -395,18 +394,18 @@ public class ProjectReportView extends ReportView {
 		if (!duePurchaseOrderIdList.isEmpty()) {
 			List<PurchaseOrder> duePurchaseOrderList = PurchaseOrderDAO.getInstance()
 					.getPurchaseOrderListByIds(duePurchaseOrderIdList);
-			Map<String, ByzlogicsProjectReportData> duePurchaseDataList = getPurchaseDataList(duePurchaseOrderList,
+			Map<String, ByzlogicsProjectReportData> duePurchaseDataMap = getPurchaseDataMap(duePurchaseOrderList,
 					false);
-			if (!duePurchaseDataList.isEmpty()) {
-				purchaseDataList.addAll(duePurchaseDataList.values());
+			if (!duePurchaseDataMap.isEmpty()) {
+				purchaseDataList.addAll(duePurchaseDataMap.values());
 			}
 		}
 // add due paid sales
 		if (!dueSalesIdList.isEmpty()) {
 			List<Ticket> dueColTicketList = TicketDAO.getInstance().getTicketListByIds(dueSalesIdList);
-			Map<String, ByzlogicsProjectReportData> dueTicketDataList = getSalesDataList(dueColTicketList, false);
-			if (!dueTicketDataList.isEmpty()) {
-				salesDataList.addAll(dueTicketDataList.values());
+			Map<String, ByzlogicsProjectReportData> dueTicketDataMap = getSalesDataMap(dueColTicketList, false);
+			if (!dueTicketDataMap.isEmpty()) {
+				salesDataList.addAll(dueTicketDataMap.values());
 			}
 		}
 		try (Session session = GenericDAO.getInstance().createNewSession()) {
@@ -517,7 +516,7 @@ public class ProjectReportView extends ReportView {
 			double totalAmount = totalSalesAmount - (grandTotalPurchaseSales + grandTotalExpense);
 			String totalProjectAmount = "0.00";
 			if (totalAmount < 0) {
-				totalProjectAmount = "(" + NumberUtil.formatAmount(Double.valueOf(totalAmount * -1)) + ")";
+				totalProjectAmount = "(" + NumberUtil.formatAmount(totalAmount * -1) + ")";
 			} else {
 				totalProjectAmount = NumberUtil.formatAmount(totalAmount);
 			}
@@ -527,7 +526,7 @@ public class ProjectReportView extends ReportView {
 			double totalDueAmount = totalAmount - calculateTotalPaidAmount;
 			String totalProjectDueAmount = "0.00";
 			if (totalDueAmount < 0) {
-				totalProjectDueAmount = "(" + NumberUtil.formatAmount(Double.valueOf(totalDueAmount * -1)) + ")";
+				totalProjectDueAmount = "(" + NumberUtil.formatAmount(totalDueAmount * -1) + ")";
 			} else {
 				totalProjectDueAmount = NumberUtil.formatAmount(totalDueAmount);
 			}
@@ -597,8 +596,7 @@ public class ProjectReportView extends ReportView {
 				public InputStream getStream() {
 					try (ByteArrayOutputStream pdfBuffer = new ByteArrayOutputStream()) {
 						HtmlConverter.convertToPdf(writer.toString(), pdfBuffer);
-						ByteArrayInputStream inputStream = new ByteArrayInputStream(pdfBuffer.toByteArray());
-						return inputStream;
+						return new ByteArrayInputStream(pdfBuffer.toByteArray());
 					} catch (Exception e) {
 						PosLog.error(getClass(), e);
 						return null;
@@ -628,7 +626,7 @@ public class ProjectReportView extends ReportView {
 	 * the DAO and skipped if that returns null. When isCalculateAmount is true, the ticket also
 	 * adds to the sales and paid totals. Otherwise only rows are built.
 	 */
-	private Map<String, ByzlogicsProjectReportData> getSalesDataList(List<Ticket> ticketList,
+	private Map<String, ByzlogicsProjectReportData> getSalesDataMap(List<Ticket> ticketList,
 			boolean isCalculateAmount) {
 		Map<String, ByzlogicsProjectReportData> salesDataMap = new HashMap<>();
 
@@ -706,7 +704,7 @@ public class ProjectReportView extends ReportView {
 	 * order's subtotal adds to purchase cost, and its paid amount lowers the project's net paid
 	 * and raises purchase paid.
 	 */
-	private Map<String, ByzlogicsProjectReportData> getPurchaseDataList(List<PurchaseOrder> purchseOrderList,
+	private Map<String, ByzlogicsProjectReportData> getPurchaseDataMap(List<PurchaseOrder> purchseOrderList,
 			boolean isCalculateAmount) {
 		Map<String, ByzlogicsProjectReportData> reportDataMap = new HashMap<>();
 		for (PurchaseOrder purchaseOrder : purchseOrderList) {
@@ -734,8 +732,8 @@ public class ProjectReportView extends ReportView {
 				List<PurchaseOrderItem> purchaseOrderItems = purchaseOrder.getOrderItems();
 				// Item name and price are set inside the loop. An order with no items leaves both
 				// unset on its row.
-				for (Iterator iterator = purchaseOrderItems.iterator(); iterator.hasNext();) {
-					PurchaseOrderItem orderItem = (PurchaseOrderItem) iterator.next();
+				for (Iterator<PurchaseOrderItem> iterator = purchaseOrderItems.iterator(); iterator.hasNext();) {
+					PurchaseOrderItem orderItem = iterator.next();
 					itemPrice = itemPrice + orderItem.getSubtotalAmount();
 					itemName = itemName + orderItem.getName();
 					if (iterator.hasNext()) {
@@ -757,8 +755,8 @@ public class ProjectReportView extends ReportView {
 	 * Due and total are zero, so a due-collection row adds only to the paid column. The type
 	 * passed in replaces the transaction's class type set just above.
 	 */
-	private void geDueColDataFromTransaction(PosTransaction posTransaction,
-			List<ByzlogicsProjectReportData> salesTransList, String type) {
+	private void addDueColDataFromTransaction(PosTransaction posTransaction,
+			List<ByzlogicsProjectReportData> dueColTransList, String type) {
 		ByzlogicsProjectReportData byzProjectData = new ByzlogicsProjectReportData();
 		byzProjectData.setDate(posTransaction.getDateDisplayString());
 		byzProjectData.setPerformerName(posTransaction.getServerName());
@@ -769,7 +767,7 @@ public class ProjectReportView extends ReportView {
 		byzProjectData.setType(type);
 		byzProjectData.setDueAmount(0.0);
 		byzProjectData.setTotalAmount(0.0);
-		salesTransList.add(byzProjectData);
+		dueColTransList.add(byzProjectData);
 	}
 
 	/**
@@ -777,7 +775,7 @@ public class ProjectReportView extends ReportView {
 	 * totalProjectPaidAmount.
 	 */
 	private List<ByzlogicsProjectReportData> getExpenseDataList(List<PosTransaction> transactions) {
-		List<ByzlogicsProjectReportData> balanceTransList = new ArrayList<>();
+		List<ByzlogicsProjectReportData> expenseRows = new ArrayList<>();
 		for (PosTransaction posTransaction : transactions) {
 			if (posTransaction instanceof ExpenseTransaction) {
 				ByzlogicsProjectReportData byzProjectReportData = new ByzlogicsProjectReportData();
@@ -793,12 +791,12 @@ public class ProjectReportView extends ReportView {
 
 				byzProjectReportData.setDueAmount(0.0);
 				byzProjectReportData.setTotalAmount(posTransaction.getAmount());
-				balanceTransList.add(byzProjectReportData);
+				expenseRows.add(byzProjectReportData);
 				grandTotalExpense = grandTotalExpense + posTransaction.getAmount();
 				totalProjectPaidAmount = totalProjectPaidAmount - posTransaction.getAmount();
 			}
 		}
-		return balanceTransList;
+		return expenseRows;
 	}
 
 	/**
@@ -835,8 +833,8 @@ public class ProjectReportView extends ReportView {
 							String itemName = "";
 							double itemPrice = 0;
 							List<ChallanItemDto> challanItems = challan.getItems();
-							for (Iterator iterator = challanItems.iterator(); iterator.hasNext();) {
-								ChallanItemDto challanItem = (ChallanItemDto) iterator.next();
+							for (Iterator<ChallanItemDto> iterator = challanItems.iterator(); iterator.hasNext();) {
+								ChallanItemDto challanItem = iterator.next();
 								// Price is unit price times quantity, for example 15 x 2 = 30,
 								// summed over all items.
 								itemPrice = itemPrice + (challanItem.getUnitPrice() * challanItem.getItemQuantity());
