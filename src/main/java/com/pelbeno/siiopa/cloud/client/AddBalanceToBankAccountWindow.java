@@ -150,7 +150,6 @@ public class AddBalanceToBankAccountWindow extends DoneCancelWindow {
                 CloudNotification.showMessage("Must be input balance");
                 return false;
             }
-            tfAddBalance.getValidDoubleValue();
             // If a custom payment has input prompts, doSave only opens the reference dialog. So
             // true is returned before anything is saved, and the save runs when that dialog
             // closes.
@@ -166,7 +165,6 @@ public class AddBalanceToBankAccountWindow extends DoneCancelWindow {
 
     private void doSave() {
         Object paymentMethod = cbPaymentMethod.getValue();
-        PaymentType paymentType = null;
         if (paymentMethod instanceof CustomPayment ) {
             CustomPayment customPayment = (CustomPayment) paymentMethod;
 
@@ -191,8 +189,7 @@ public class AddBalanceToBankAccountWindow extends DoneCancelWindow {
                 doPayByCustomPaymentMethod(customPayment, "");
             }
         } else {
-            paymentType = PaymentType.CASH;
-            BalanceUpdateTransactionDAO.getInstance().saveBankAccountAddBalanceTransaction(bankAccount, paymentType,
+            BalanceUpdateTransactionDAO.getInstance().saveBankAccountAddBalanceTransaction(bankAccount, PaymentType.CASH,
             		tfAddBalance.getDoubleOrZero(), tfNote.getValue(), "");
         }
     }

@@ -166,13 +166,13 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
     }
 
     @Override
-    public void refresh(Object product) {
-        if (product == null)
+    public void refresh(Object item) {
+        if (item == null)
             return;
 
         // A null object is ignored above. After the update, column widths are recomputed and any
         // sort order is dropped.
-        grid.addOrUpdateItem(product);
+        grid.addOrUpdateItem(item);
         grid.recalculateColumnWidths();
         grid.clearSortOrder();
     }
@@ -232,7 +232,7 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
         }
     }
 
-    public void setInlineFromVisible(boolean visible) {
+    public void setInlineFormVisible(boolean visible) {
         // Stops at the first CommonUiContainer whose content is a CommonInlineFormContainer.
         // Nothing changes if no such container exists or its form container is null.
         for (Component c = this.getUI(); c != null; c = c.getParent()) {

@@ -293,9 +293,9 @@ public class CommonUIUtil {
 	}
 
 	public static void setDefaultButtonColor(String cssButtonColor, String cssTextColor) {
-		setColorPickerBackground(cssButtonColor, new Color(0xFFFFFFFF).getCSS().toString());
-		setColorPickerBackground(cssTextColor, new Color(0xFFFFFFFF).getCSS().toString());
-		setTextColorPickerBackground(cssTextColor, new Color(0xFF000000).getCSS().toString());
+		setColorPickerBackground(cssButtonColor, new Color(0xFFFFFFFF).getCSS());
+		setColorPickerBackground(cssTextColor, new Color(0xFFFFFFFF).getCSS());
+		setTextColorPickerBackground(cssTextColor, new Color(0xFF000000).getCSS());
 	}
 
 	public static Color setButtonColorCode(Integer buttonColorCode, String cssStyleName) {
@@ -305,7 +305,7 @@ public class CommonUIUtil {
 		} else {
 			color = new Color(0xFFFFFFFF);
 		}
-		setColorPickerBackground(cssStyleName, color.getCSS().toString());
+		setColorPickerBackground(cssStyleName, color.getCSS());
 		return color;
 	}
 
@@ -317,14 +317,14 @@ public class CommonUIUtil {
 		} else {
 			color = new Color(0xFFFFFFFF);
 		}
-		setColorPickerBackground(cssStyleName, color.getCSS().toString());
+		setColorPickerBackground(cssStyleName, color.getCSS());
 		Color colorText = null;
 		if (textColorCode != null) {
 			colorText = new Color(textColorCode);
 		} else {
 			colorText = new Color(0xFF000000);
 		}
-		setTextColorPickerBackground(cssStyleName, colorText.getCSS().toString());
+		setTextColorPickerBackground(cssStyleName, colorText.getCSS());
 		return colorText;
 	}
 
@@ -339,15 +339,13 @@ public class CommonUIUtil {
 	public static FileResource getImage(String logoName) {
 		String path = VaadinService.getCurrent().getBaseDirectory().getAbsolutePath()
 				+ "/WEB-INF/resources/images/" + logoName;
-		FileResource resource = new FileResource(new File(path));
-		return resource;
+		return new FileResource(new File(path));
 	}
 
 	public static FileResource getIconResource(String iconName) {
 		String path = VaadinService.getCurrent().getBaseDirectory().getAbsolutePath()
 				+ "/VAADIN/themes/orocloudtheme/img/" + iconName;
-		FileResource resource = new FileResource(new File(path));
-		return resource;
+		return new FileResource(new File(path));
 	}
 
 	public static Image headerLogoLabel() {
@@ -382,9 +380,8 @@ public class CommonUIUtil {
 			BufferedImage bufferedImage = getBufferedImage(img);
 			ImageIO.write(bufferedImage, "png", baos); //$NON-NLS-1$
 			byte[] bdata = baos.toByteArray();
-			String x = Base64.getEncoder().encodeToString(bdata);
-			ExternalResource eResource = new ExternalResource("data:image/png;base64," + x); //$NON-NLS-1$
-			return eResource;
+			String base64 = Base64.getEncoder().encodeToString(bdata);
+			return new ExternalResource("data:image/png;base64," + base64); //$NON-NLS-1$
 		} catch (IOException e) {
 			PosLog.error(CommonUIUtil.class, e.getMessage());
 		}
@@ -421,11 +418,7 @@ public class CommonUIUtil {
 
 	public static Component createLogoWithOroWorkspaceTitleHorizontally() {
 
-		if (!CloudResourceCache.get().isMenugreat()) {
-			return createLogoWithPelbenoWorkspaceTitleHorizontally("");
-		} else {
-			return createLogoWithPelbenoWorkspaceTitleHorizontally(""); 
-		}
+		return createLogoWithPelbenoWorkspaceTitleHorizontally("");
 
 	}
 
@@ -699,8 +692,7 @@ public class CommonUIUtil {
 		} else {
 			logoName = "siiopa-console-logo.png";
 		} 
-		FileResource resource = getImage(logoName);
-		return resource;
+		return getImage(logoName);
 	}
 	
 	public static Component createHiddenPasswordField() {

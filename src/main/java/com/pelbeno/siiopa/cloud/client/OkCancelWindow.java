@@ -1,5 +1,6 @@
 package com.pelbeno.siiopa.cloud.client;
 
+import com.pelbeno.siiopa.cloud.Constants;
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
@@ -158,7 +159,7 @@ public abstract class OkCancelWindow extends Window {
 		int browserWindowWidth = UI.getCurrent().getPage().getBrowserWindowWidth();
 		// Narrow browsers (below 800px) get a full-screen window. Wider ones keep the size set so
 		// far.
-		if (browserWindowWidth < 800) {
+		if (browserWindowWidth < Constants.MAXIMUM_WINDOW_WIDTH) {
 			openFullScreen();
 		}
 		else {
@@ -181,7 +182,7 @@ public abstract class OkCancelWindow extends Window {
 
 		// Uses a fixed 800px width and 85% height only if the browser is at least 800 by 500.
 		// Otherwise the window fills it.
-		if (browserWindowWidth >= 800 && browserWindowHeight >= 500) {
+		if (browserWindowWidth >= Constants.MAXIMUM_WINDOW_WIDTH && browserWindowHeight >= Constants.MAXIMUM_WINDOW_HEIGHT) {
 			setWidth("800px");
 			setHeight("85%");
 		}

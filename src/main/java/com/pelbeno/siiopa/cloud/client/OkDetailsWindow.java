@@ -45,7 +45,7 @@ public class OkDetailsWindow extends Window {
 		buttonPanel.addStyleName("custom-button-margin");
 		Button ok = CommonUIUtil.createColorButton(ConsoleMessages.getString("OkDetailsWindow.0"));
 		// The Serializable intersection lets the listener be serialized along with the session.
-		ok.addClickListener((Serializable & Button.ClickListener) event -> OkDetailsWindow.this.doOk());
+		ok.addClickListener(event -> doOk());
 		Button details = CommonUIUtil.createColorButton(ConsoleMessages.getString("OkDetailsWindow.1"));
 		details.setSizeFull();
 
@@ -65,7 +65,7 @@ public class OkDetailsWindow extends Window {
 
 		setContent(mainContent);
 		setWidth("50%");
-		details.addClickListener((Serializable & Button.ClickListener) event -> OkDetailsWindow.this.showDetails(detailsTextArea));
+		details.addClickListener(event -> showDetails(detailsTextArea));
 	}
 
 	private void showDetails(TextArea detailsTextArea) {

@@ -11,9 +11,7 @@ import com.telvelix.util.NumberUtil;
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.server.CloudResourceCache;
 import com.pelbeno.siiopa.cloud.server.security.CurrentSession;
-import com.vaadin.data.Property;
 
-import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
@@ -59,7 +57,7 @@ public abstract class OutletCombobox extends SiiopaCombobox {
 		// Set before the listener is added, so the initial selection does not run valueChanged.
 		setValue(DataProvider.get().getOutlet());
 
-		addValueChangeListener((Serializable & Property.ValueChangeListener) e -> OutletCombobox.this.valueChanged());
+		addValueChangeListener(e -> valueChanged());
 	}
 
 	protected void valueChanged() {

@@ -1,7 +1,6 @@
 package com.pelbeno.siiopa.cloud.client;
 
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
-import com.vaadin.data.Property;
 import com.vaadin.server.FontAwesome;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
@@ -9,7 +8,6 @@ import com.vaadin.ui.Component;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.Label;
 
-import java.io.Serializable;
 import java.util.Collection;
 
 /**
@@ -78,7 +76,7 @@ public class PaginationBar extends HorizontalLayout {
 		cbPageSize.setTextInputAllowed(false);
 
 		addPageItem();
-		setPageSizeComboVisible(Boolean.TRUE);
+		setPageSizeComboVisible(true);
 
 		first = CommonUIUtil.createColorButton("");
 		first.setIcon(FontAwesome.FAST_BACKWARD);
@@ -88,11 +86,11 @@ public class PaginationBar extends HorizontalLayout {
 		next.setIcon(FontAwesome.FORWARD);
 		previous = CommonUIUtil.createColorButton("");
 		previous.setIcon(FontAwesome.BACKWARD);
-		setFirstLastVisible(Boolean.FALSE);
+		setFirstLastVisible(false);
 
 		// Added after addPageItem, so selecting the default size does not request a page during
 		// construction.
-		cbPageSize.addValueChangeListener((Serializable & Property.ValueChangeListener) e -> PaginationBar.this.doUpdateUiState());
+		cbPageSize.addValueChangeListener(e -> doUpdateUiState());
 
 		// handler is a field initializer, so it is already set although it is declared after the
 		// constructor.
@@ -204,10 +202,10 @@ public class PaginationBar extends HorizontalLayout {
 			status.setValue((currentPage + 1) + "/" + pages);
 		}
 		else {
-			first.setButtonEnabled(Boolean.FALSE);
-			previous.setButtonEnabled(Boolean.FALSE);
-			last.setButtonEnabled(Boolean.FALSE);
-			next.setButtonEnabled(Boolean.FALSE);
+			first.setButtonEnabled(false);
+			previous.setButtonEnabled(false);
+			last.setButtonEnabled(false);
+			next.setButtonEnabled(false);
 			status.setValue("1/1");
 		}
 	}

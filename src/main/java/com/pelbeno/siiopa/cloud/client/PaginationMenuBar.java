@@ -93,8 +93,8 @@ public class PaginationMenuBar extends HorizontalLayout {
 			mainMenu.setText(ConsoleMessages.getString("PaginationMenuBar.2") + (currentPage + 1));
 		}
 		else {
-			itemPrev.setEnabled(Boolean.FALSE);
-			itemNext.setEnabled(Boolean.FALSE);
+			itemPrev.setEnabled(false);
+			itemNext.setEnabled(false);
 			mainMenu.setText(ConsoleMessages.getString("PaginationMenuBar.0"));
 		}
 	}

@@ -82,8 +82,7 @@ public abstract class ReportView extends SimpleView implements DateSelectionView
 					throws IOException {
 				// The resource must be set before super.handleConnectorRequest, so that this
 				// request serves the freshly built file rather than the previous one.
-				StreamResource sr = executeExportButtonAction();
-				downloader.setFileDownloadResource(sr);
+				downloader.setFileDownloadResource(executeExportButtonAction());
 				return super.handleConnectorRequest(request, response, path);
 			}
 		};

@@ -46,8 +46,8 @@ public class SiiopaCombobox extends ComboBox {
 		}
 		Iterator<?> iterator = itemIds.iterator();
 		if (iterator.hasNext()) {
-			Object outlet = iterator.next();
-			select(outlet);
+			Object firstItemId = iterator.next();
+			select(firstItemId);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class SiiopaDoubleTextField extends TextField {
 		// EAGER sends a text change event on every keystroke.
 		this.setTextChangeEventMode(TextChangeEventMode.EAGER);
 		this.setMaxLength(11);
-		this.addCustomConvator(8, 6);
+		this.addCustomConverter(8, 6);
 	}
 	
 	
@@ -31,7 +31,7 @@ public class SiiopaDoubleTextField extends TextField {
 		this.setMaxLength(11);
 		// When inline validation is false, no converter or range validator is attached, so any
 		// text is accepted here.
-		this.addCustomConvator(8, 6, enableInlineValidation);
+		this.addCustomConverter(8, 6, enableInlineValidation);
 	}
 
 	public SiiopaDoubleTextField(String caption) {
@@ -42,7 +42,7 @@ public class SiiopaDoubleTextField extends TextField {
 		super(caption);
 		this.setTextChangeEventMode(TextChangeEventMode.EAGER);
 		this.setMaxLength(beforeDecimal + afterDecimal + 1);
-		this.addCustomConvator(beforeDecimal, afterDecimal);
+		this.addCustomConverter(beforeDecimal, afterDecimal);
 	}
 
 	public SiiopaDoubleTextField(Property<?> dataSource) {
@@ -53,7 +53,7 @@ public class SiiopaDoubleTextField extends TextField {
 		super(dataSource);
 		this.setTextChangeEventMode(TextChangeEventMode.EAGER);
 		this.setMaxLength(beforeDecimal + afterDecimal + 1);
-		this.addCustomConvator(beforeDecimal, afterDecimal);
+		this.addCustomConverter(beforeDecimal, afterDecimal);
 	}
 
 	public SiiopaDoubleTextField(String caption, Property<?> dataSource) {
@@ -64,7 +64,7 @@ public class SiiopaDoubleTextField extends TextField {
 		super(caption, dataSource);
 		this.setTextChangeEventMode(TextChangeEventMode.EAGER);
 		this.setMaxLength(beforeDecimal + afterDecimal + 1);
-		this.addCustomConvator(beforeDecimal, afterDecimal);
+		this.addCustomConverter(beforeDecimal, afterDecimal);
 	}
 
 	public SiiopaDoubleTextField(String caption, String value) {
@@ -75,23 +75,23 @@ public class SiiopaDoubleTextField extends TextField {
 		super(caption, value);
 		this.setTextChangeEventMode(TextChangeEventMode.EAGER);
 		this.setMaxLength(beforeDecimal + afterDecimal + 1);
-		this.addCustomConvator(beforeDecimal, afterDecimal);
+		this.addCustomConverter(beforeDecimal, afterDecimal);
 	}
 
-	private void addCustomConvator(int beforeDecimal, int afterDecimal) {
-		addCustomConvator(beforeDecimal, afterDecimal, true);
+	private void addCustomConverter(int beforeDecimal, int afterDecimal) {
+		addCustomConverter(beforeDecimal, afterDecimal, true);
 	}
 
 	/**
 	 * The value must lie between 0 and the maximum that CloudNumberUtil builds from the digit
 	 * counts. Negative input fails validation.
 	 */
-	private void addCustomConvator(int beforeDecimal, int afterDecimal, boolean enableInlineValidation) {
+	private void addCustomConverter(int beforeDecimal, int afterDecimal, boolean enableInlineValidation) {
 		if (enableInlineValidation) {
 			this.setConverter(new DoubleFormatConverter(beforeDecimal, afterDecimal));
-			String doCreateMaxValue = CloudNumberUtil.doCreateMaxValue(beforeDecimal, afterDecimal);
+			String maxValue = CloudNumberUtil.doCreateMaxValue(beforeDecimal, afterDecimal);
 			this.addValidator(
-					new DoubleRangeValidator(ConsoleMessages.getString("INPUT_IS_OUT_OF_RANGE"), 0d, Double.valueOf(doCreateMaxValue))); //$NON-NLS-1$
+					new DoubleRangeValidator(ConsoleMessages.getString("INPUT_IS_OUT_OF_RANGE"), 0d, Double.valueOf(maxValue))); //$NON-NLS-1$
 		}
 
 	}
@@ -101,7 +101,7 @@ public class SiiopaDoubleTextField extends TextField {
 	 * through parseOrGetZero.
 	 */
 	public double getDouble() {
-		String text = (String) this.getValue();
+		String text = this.getValue();
 		if (StringUtils.isBlank(text)) {
 			return Double.NaN;
 		}
@@ -113,7 +113,7 @@ public class SiiopaDoubleTextField extends TextField {
 	 * Unlike getDouble, blank text is not turned into NaN.
 	 */
 	public double getDoubleOrZero() {
-		Number number = NumberUtil.parseOrGetZero((String) this.getValue());
+		Number number = NumberUtil.parseOrGetZero(this.getValue());
 		return number.doubleValue();
 	}
 
@@ -131,7 +131,7 @@ public class SiiopaDoubleTextField extends TextField {
 	 */
 	public double getValidDoubleValue() throws PosException {
 		double doubleValue = 0;
-		String value = (String) this.getValue();
+		String value = this.getValue();
 		try {
 			if (!NumberUtil.isValidDouble(value)) {
 				this.selectAll();

@@ -33,7 +33,7 @@ public class SiiopaTextArea extends TextArea {
 	 */
 	@Override
 	public String getValue() {
-		String text = (String) super.getValue();
+		String text = super.getValue();
 		if (StringUtils.isBlank(text)) {
 			return "";
 		}

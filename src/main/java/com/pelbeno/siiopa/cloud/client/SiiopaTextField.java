@@ -30,7 +30,7 @@ public class SiiopaTextField extends TextField {
 	 */
 	@Override
 	protected String getInternalValue() {
-		return super.getInternalValue() == null ? null : ((String) super.getInternalValue()).trim();
+		return super.getInternalValue() == null ? null : super.getInternalValue().trim();
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class SiiopaTextField extends TextField {
 	 */
 	@Override
 	public String getValue() {
-		String text = (String) super.getValue();
+		String text = super.getValue();
 		if (text != null) {
 			text = text.trim();
 		}

@@ -9,6 +9,7 @@ import com.vaadin.ui.Label;
 import com.vaadin.ui.Panel;
 import com.vaadin.ui.VerticalLayout;
 import com.vaadin.ui.Window;
+import com.vaadin.ui.themes.ValoTheme;
 
 /**
  * Modal three-way confirmation. Yes and No report through closed(boolean), Cancel through
@@ -60,7 +61,7 @@ public class YesNoCancelDialog extends Window implements Button.ClickListener {
 		mainContent.setSizeFull();
 
 		Panel mainPanel = new Panel();
-		mainPanel.addStyleName("borderless"); //$NON-NLS-1$
+		mainPanel.addStyleName(ValoTheme.PANEL_BORDERLESS);
 		mainPanel.setHeight("100%");
 
 		if (question != null) {

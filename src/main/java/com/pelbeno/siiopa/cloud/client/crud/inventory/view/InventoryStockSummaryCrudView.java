@@ -136,7 +136,7 @@ public class InventoryStockSummaryCrudView extends BeanExplorerMultiSelectGridVi
 
 	@Override
 	protected void doEditItem(Collection<Object> selectedRows) {
-		setInlineFromVisible(false);
+		setInlineFormVisible(false);
 	}
 
 	@Override
