@@ -68,19 +68,19 @@ public class GenerateCloudPinForm extends CssLayout implements View {
 
         clipboard = new JSClipboard();
 
-        CssLayout wrapButton = new CssLayout();
-        wrapButton.setCaption(getPinLenght());
+        CssLayout pinLengthLayout = new CssLayout();
+        pinLengthLayout.setCaption(getPinLenght());
         tfPassLength = new TextField();
         // One character only, so together with the check below, the accepted lengths are the
         // single digits 4 through 9.
         tfPassLength.setMaxLength(1);
         tfPassLength.setValue(ConsoleMessages.getString("GenerateCloudPinForm.1")); //$NON-NLS-1$
         Button btnGeneratePin = CommonUIUtil.createColorButton(ConsoleMessages.getString("GenerateCloudPinForm.2")); //$NON-NLS-1$
-        wrapButton.addComponent(CustomLayoutComponent.createLayout("", tfPassLength)); //$NON-NLS-1$
-        wrapButton.addComponent(CustomLayoutComponent.createSpacing());
-        wrapButton.addComponent(CustomLayoutComponent.createLayout("", btnGeneratePin)); //$NON-NLS-1$
-        wrapButton.addComponent(CustomLayoutComponent.createSpacing());
-        formLayout.addComponent(wrapButton);
+        pinLengthLayout.addComponent(CustomLayoutComponent.createLayout("", tfPassLength)); //$NON-NLS-1$
+        pinLengthLayout.addComponent(CustomLayoutComponent.createSpacing());
+        pinLengthLayout.addComponent(CustomLayoutComponent.createLayout("", btnGeneratePin)); //$NON-NLS-1$
+        pinLengthLayout.addComponent(CustomLayoutComponent.createSpacing());
+        formLayout.addComponent(pinLengthLayout);
 
 
         tfGenPin = new TextField(getGeneratePin());

@@ -74,8 +74,7 @@ public class CloudNumberUtil {
 			builder.append("[0-9]*");
 		}
 
-		String pattenrStr = builder.toString();
-		pattern = Pattern.compile(pattenrStr);
+		pattern = Pattern.compile(builder.toString());
 		cloudPatterns.put(key, pattern);
 
 		return pattern.matcher(str).matches();

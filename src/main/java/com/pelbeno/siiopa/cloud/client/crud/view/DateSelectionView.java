@@ -129,14 +129,14 @@ public class DateSelectionView extends HorizontalLayout {
 		if (dfFromDate.getValue() == null)
 			return null;
 		else
-			return DateUtil.convertDateToBrowserTime(DateUtil.startOfDay((Date) dfFromDate.getValue()));
+			return DateUtil.convertDateToBrowserTime(DateUtil.startOfDay(dfFromDate.getValue()));
 	}
 
 	public Date getToDate() {
 		if (dfToDate.getValue() == null)
 			return null;
 		else
-			return DateUtil.convertDateToBrowserTime(DateUtil.endOfDay((Date) dfToDate.getValue()));
+			return DateUtil.convertDateToBrowserTime(DateUtil.endOfDay(dfToDate.getValue()));
 	}
 
 	public void doUpdateUi(int tabIndex) {
@@ -156,8 +156,8 @@ public class DateSelectionView extends HorizontalLayout {
 	}
 
 	public void validateDate() throws Exception {
-		Date startTime = (Date) dfFromDate.getValue();
-		Date endTime = (Date) dfToDate.getValue();
+		Date startTime = dfFromDate.getValue();
+		Date endTime = dfToDate.getValue();
 
 		DateUtil.validateDate(startTime, endTime);
 		
@@ -177,11 +177,11 @@ public class DateSelectionView extends HorizontalLayout {
 	}
 
 	public Date getFromDateWithoutFormat() {
-		return (Date) dfFromDate.getValue();
+		return dfFromDate.getValue();
 	}
 	
 	public Date getToDateWithoutFormat() {
-		return (Date) dfToDate.getValue();
+		return dfToDate.getValue();
 	}
 
 	public void setDateChangeListener(DateChangeListener dateChangeListener) {

@@ -23,13 +23,13 @@ public class TextPreviewDialog extends OkCancelWindow {
 
     private void initComponants() {
         try {
-            try (InputStream countryResourceStream = this
+            try (InputStream changeLogStream = this
                     .getClass().getResourceAsStream(VERSION_CHANGE_INFO)) {
 
-                String countryString = IOUtils.toString(countryResourceStream,
+                String changeLogText = IOUtils.toString(changeLogStream,
                         Charset.forName("UTF-8"));
 
-                Label lblVersionChangeInfo = new Label(countryString);
+                Label lblVersionChangeInfo = new Label(changeLogText);
                 lblVersionChangeInfo.addStyleName("version_change_info");
                 lblVersionChangeInfo.setCaptionAsHtml(true);
 

@@ -30,8 +30,8 @@ public class AccountsPayableReportGrid extends FooterSupportedBeanGrid<PurchaseO
 		super.setItems(purchaseOrders);
 		double total = 0.0;
 		if (purchaseOrders != null && purchaseOrders.size() > 0) {
-			for (PurchaseOrder posTransaction : purchaseOrders) {
-				total += posTransaction.getDueAmount();
+			for (PurchaseOrder purchaseOrder : purchaseOrders) {
+				total += purchaseOrder.getDueAmount();
 			}
 		}
 		super.updateView(total);

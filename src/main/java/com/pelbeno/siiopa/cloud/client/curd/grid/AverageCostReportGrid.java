@@ -39,12 +39,12 @@ public class AverageCostReportGrid extends FooterSupportedBeanGrid<InventoryTran
 	}
 
 	@Override
-	public void setItems(Collection<InventoryTransaction> purchaseOrders) {
-		super.setItems(purchaseOrders);
+	public void setItems(Collection<InventoryTransaction> transactions) {
+		super.setItems(transactions);
 		double total = 0.0;
-		if (purchaseOrders != null && purchaseOrders.size() > 0) {
-			for (InventoryTransaction posTransaction : purchaseOrders) {
-				total += posTransaction.getTotal();
+		if (transactions != null && transactions.size() > 0) {
+			for (InventoryTransaction transaction : transactions) {
+				total += transaction.getTotal();
 			}
 		}
 		super.updateView(total);

@@ -3,7 +3,6 @@ package com.pelbeno.siiopa.cloud.client.curd.grid;
 import com.telvelix.model.PosTransaction;
 import com.pelbeno.siiopa.cloud.ConsoleMessages;
 import com.pelbeno.siiopa.cloud.client.FooterSupportedBeanGrid;
-import com.vaadin.ui.Grid;
 
 import java.util.Collection;
 
@@ -23,16 +22,15 @@ public class DoctorPaymentReportGrid extends FooterSupportedBeanGrid<PosTransact
 		showSummaryRow(PosTransaction.PROP_AMOUNT, "recepientName", "recepientId", "transTicketIdsDisplay", "orderDateDisplayString", "dateDisplayString",
 				"paymentTypeDisplayString");
 		
-		Grid.Column column = getColumn("transTicketIdsDisplay");
-		column.setWidth(260);
+		getColumn("transTicketIdsDisplay").setWidth(260);
 	}
 
 	@Override
-	public void setItems(Collection<PosTransaction> purchaseOrders) {
-		super.setItems(purchaseOrders);
+	public void setItems(Collection<PosTransaction> transactions) {
+		super.setItems(transactions);
 		double total = 0.0;
-		if (purchaseOrders != null && purchaseOrders.size() > 0) {
-			for (PosTransaction posTransaction : purchaseOrders) {
+		if (transactions != null && transactions.size() > 0) {
+			for (PosTransaction posTransaction : transactions) {
 				total += posTransaction.getAmount();
 			}
 		}

@@ -50,8 +50,8 @@ public class InventoryTransactionReportGrid extends FooterSupportedBeanGrid<Inve
 		super.setItems(inventoryItems);
 		double total = 0.0;
 		if (inventoryItems != null && inventoryItems.size() > 0) {
-			for (InventoryTransaction posTransaction : inventoryItems) {
-				total += posTransaction.getTotal();
+			for (InventoryTransaction transaction : inventoryItems) {
+				total += transaction.getTotal();
 			}
 		}
 		super.updateView(total);

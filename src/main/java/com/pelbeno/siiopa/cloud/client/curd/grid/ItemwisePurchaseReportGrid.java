@@ -2,12 +2,11 @@ package com.pelbeno.siiopa.cloud.client.curd.grid;
 
 import com.telvelix.POSConstants;
 import com.telvelix.model.PurchaseOrderItem;
-import com.telvelix.model.StoreSession;
 import com.pelbeno.siiopa.cloud.client.BeanGrid;
 import com.vaadin.ui.renderers.HtmlRenderer;
 import com.vaadin.ui.renderers.TextRenderer;
 
-public class ItemwisePurchaseReportGrid extends BeanGrid<StoreSession> {
+public class ItemwisePurchaseReportGrid extends BeanGrid<PurchaseOrderItem> {
 
 	public ItemwisePurchaseReportGrid() {
 		addColumn(POSConstants.DATE, String.class);
@@ -17,7 +16,7 @@ public class ItemwisePurchaseReportGrid extends BeanGrid<StoreSession> {
 		addColumn(POSConstants.UNIT, String.class);
 		addColumn("Total cost",String.class,DATA_ALIGN.RIGHT_ALIGN,false);
 		
-		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		getColumns().forEach(column->column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
 		getColumn(POSConstants.NAME).setRenderer(new TextRenderer());
 	}
 

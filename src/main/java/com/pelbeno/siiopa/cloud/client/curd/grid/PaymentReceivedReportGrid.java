@@ -43,7 +43,7 @@ public class PaymentReceivedReportGrid extends FooterSupportedBeanGrid<PaymentRe
 			addColumn(ConsoleMessages.getString("CreditCardReportGrid.10"), "amountDisplay", String.class, DATA_ALIGN.RIGHT_ALIGN, false); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		getColumn("amountDisplay").setWidth(120);
-		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		getColumns().forEach(column->column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
 		for (String propertyId : new String[] { isShowOnlyDueCollection ? "referralBy" : "userDisplay", "paymentTypeStringDisplay" }) {
 			getColumn(propertyId).setRenderer(new TextRenderer());
 		}

@@ -23,7 +23,7 @@ public class PurchaseSummaryReportGrid extends FooterSupportedBeanGrid<PurchaseO
 		addColumn("Paid amount",PurchaseOrder.PROP_PAID_AMOUNT,Double.class,DATA_ALIGN.RIGHT_ALIGN,true);
 		addColumn("Due amount",PurchaseOrder.PROP_DUE_AMOUNT,Double.class,DATA_ALIGN.RIGHT_ALIGN,true);
 		
-		getColumns().forEach(grid->grid.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
+		getColumns().forEach(column->column.setExpandRatio(1).setSortable(false).setRenderer(new HtmlRenderer()));
 		getColumn("vendorDisplay").setRenderer(new TextRenderer());
 		getColumn("locationDisplay").setRenderer(new TextRenderer());
 		mergeAndshowTotal(PurchaseOrder.PROP_ORDER_ID,"createdDateAsString","receivedDateAsString","vendorDisplay","locationDisplay");

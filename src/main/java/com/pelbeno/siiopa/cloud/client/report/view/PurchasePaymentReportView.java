@@ -219,7 +219,7 @@ public class PurchasePaymentReportView extends ReportView {
 				// A custom payment shows its own name; an empty name leaves the cell null. A
 				// transaction with no payment type shows "".
 				if (paymentType.equals(PaymentType.CUSTOM_PAYMENT)) {
-					String customPaymentName = (transaction).getCustomPaymentName();
+					String customPaymentName = transaction.getCustomPaymentName();
 					paymentTypeDisplay = StringUtils.isEmpty(customPaymentName) ? null : customPaymentName;
 
 				} else {

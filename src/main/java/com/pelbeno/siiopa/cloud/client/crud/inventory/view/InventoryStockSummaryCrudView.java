@@ -175,7 +175,7 @@ public class InventoryStockSummaryCrudView extends BeanExplorerMultiSelectGridVi
 	@Override
 	public void updateView(Pagination<InventoryStock> pagination) {
 		try {
-			String name = (String) tfNameField.getValue();
+			String name = tfNameField.getValue();
 			// Caches units looked up during this call so repeated ids need no second lookup.
 			Map<String, IUnit> unitMap = new HashMap<>();
 			// A blank outlet id is passed when no outlet is selected or defaulted.

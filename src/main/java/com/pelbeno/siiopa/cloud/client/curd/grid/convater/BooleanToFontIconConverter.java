@@ -23,12 +23,10 @@ public class BooleanToFontIconConverter implements Converter<String, Boolean> {
 	public String convertToPresentation(Boolean value, Class<? extends String> targetType, Locale locale)
 			throws ConversionException {
 		if (Boolean.TRUE.equals(value)) {
-			String html = "<div style=width:100%;text-align:center;font-size:20px;>" + FontAwesome.CHECK_SQUARE.getHtml() + "</div>";
-			return html;
+			return "<div style=width:100%;text-align:center;font-size:20px;>" + FontAwesome.CHECK_SQUARE.getHtml() + "</div>";
 		}
 		if (Boolean.FALSE.equals(value)) {
-			String html = "<div style=width:100%;text-align:center;font-size:20px;>" + FontAwesome.SQUARE_O.getHtml() + "</div>";
-			return html;
+			return "<div style=width:100%;text-align:center;font-size:20px;>" + FontAwesome.SQUARE_O.getHtml() + "</div>";
 		}
 
 		// Null gets an empty cell rather than either icon.

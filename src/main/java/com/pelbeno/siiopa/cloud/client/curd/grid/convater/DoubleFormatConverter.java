@@ -45,8 +45,7 @@ public class DoubleFormatConverter implements Converter<String, Double> {
 			return 0.0d;
 		}
 
-		double doubleValue = parsedValue.doubleValue();
-		return doubleValue;
+		return parsedValue.doubleValue();
 	}
 
 	@Override
