@@ -205,8 +205,7 @@ public abstract class BeanExplorerMultiSelectGridView<T> extends CssLayout imple
 
         updateView(pagination);
 
-        paginationBar.setRowCount(pagination.getNumRows());
-        paginationMenuBar.setRowCount(pagination.getNumRows());
+        setRowCount(pagination.getNumRows());
     }
 
     public Pagination<T> getPagination() {
